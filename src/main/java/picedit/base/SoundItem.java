@@ -1,0 +1,6 @@
+package picedit.base;
+
+public class SoundItem {
+	public String name;
+	public int resId;
+}

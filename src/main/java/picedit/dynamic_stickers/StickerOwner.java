@@ -1,0 +1,5 @@
+package picedit.dynamic_stickers;
+
+public interface StickerOwner {
+
+}

@@ -1,0 +1,9 @@
+package picedit.emojiart;
+
+import android.content.Context;
+
+public interface EmojiSelectionListener { 
+
+  public void onEmojiSelected(Context paramEmoticonGridView, String paramEmoticon);
+
+}

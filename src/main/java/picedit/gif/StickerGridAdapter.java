@@ -1,0 +1,89 @@
+package picedit.gif;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.b.b.j;
+
+import java.util.ArrayList;
+
+import picedit.traslatekeyboard.kannadakeyboard.KeypadSoftKeyboard;
+import picedit.traslatekeyboard.kannadakeyboard.R;
+import picedit.traslatekeyboard.kannadakeyboard.StickerManager;
+
+public class StickerGridAdapter extends BaseAdapter {
+    StickerGridPanel.Callback listener;
+    Context context;
+    ArrayList<String> items;
+    LayoutInflater inflater;
+
+
+    public StickerGridAdapter(Context context, ArrayList<String> items) {
+
+        this.context = context;
+        this.items = items;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    public String getItemAt(int position) {
+        return this.items.get(position);
+    }
+
+    public void setListener(StickerGridPanel.Callback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getItemAt(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    public View getView(final int position,  View convertView, ViewGroup parent) {
+        final ViewHolder holder = new ViewHolder();
+        convertView = this.inflater.inflate(R.layout.stickerlistitem, null);
+        holder.imageView = (ImageView) convertView.findViewById(R.id.grid_item);
+        convertView.setTag(holder);
+        ((com.b.b.b.b.a_2.a_3) j.a(this.context).b(getItemAt(position))).b(holder.imageView).a(new com.b.a.b.f<ImageView>() {
+            @Override
+            public void a(Exception arg0, ImageView arg1) {
+                ScaleAnimation anim = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                anim.setDuration(200);
+                holder.imageView.startAnimation(anim);
+            }
+        });
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                StickerManager.rootDir = StickerGridAdapter.this.items.get(position);
+                StickerManager.counter = position;
+                ((KeypadSoftKeyboard) KeypadSoftKeyboard.instance).shareWithForegroundApp();
+
+            }
+        });
+        return convertView;
+    }
+
+    private class ViewHolder {
+        ImageView imageView;
+
+        private ViewHolder() {
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package picedit.gif;
+
+public interface StickerHost {
+}

@@ -1,0 +1,160 @@
+package picedit.traslatekeyboard.kannadakeyboard;
+
+import a.a.a.a.e_2;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.gms.ads.MobileAds;
+
+import picedit.base.NetworkUtils;
+import picedit.intro.activity.KeypadWelcomeActivity;
+
+public class KeypadSplashActivity extends AppCompatActivity {
+
+    Handler handler = new Handler();
+    private InputMethodManager inputMethodManager;
+    SharedPreferences preferences;
+    Runnable launchRunnable = new Runnable() {
+        @Override
+        public void run() {
+            Intent i;
+            if (isKeyboardSelected()) {
+                i = new Intent(KeypadSplashActivity.this, KeypadMainActivity.class);
+            } else {
+                i = new Intent(KeypadSplashActivity.this, KeypadSetKeypadKeyBoardActivityGreen.class);
+            }
+            startActivity(i);
+            finish();
+        }
+    };
+
+    private void checkValidity() {
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+            com.c.a.a.a_2 aSYNC = new com.c.a.a.a_2();
+            com.c.a.a.o params = new com.c.a.a.o();
+            params.a("PName", "" + getPackageName());
+            aSYNC.a("http://validation.example/", params, new com.c.a.a.c() {
+                @Override
+                public void a(int i, e_2[] headers, byte[] response) {
+                    try {
+                        String result = "" + new String(response);
+                        if (result.equals("2") || result.equals("1") || result.equals("0")) {
+                            PreferenceManager.getDefaultSharedPreferences(KeypadSplashActivity.this.getApplicationContext()).edit().putInt("isvalid", Integer.parseInt(result.trim())).commit();
+                        }
+                        openNextScreen();
+                    } catch (Exception e) {
+                    }
+                }
+
+                @Override
+                public void a(int i, e_2[] headers, byte[] errorResponse, Throwable e) {
+                    KeypadSplashActivity.this.openNextScreen();
+                }
+            });
+            return;
+        }
+        openNextScreen();
+    }
+
+    public InputMethodInfo findInputMethod(String packageName, InputMethodManager inputMethodManager) {
+        for (InputMethodInfo imi : inputMethodManager.getInputMethodList()) {
+            if (packageName.equals(imi.getPackageName())) {
+                return imi;
+            }
+        }
+        return null;
+    }
+
+    public boolean isDefaultInputMethod(Context context, InputMethodManager inputMethodManager) {
+        InputMethodInfo imi = findInputMethod(context.getPackageName(), inputMethodManager);
+        return imi != null && imi.getId().equals(Settings.Secure.getString(context.getContentResolver(), "default_input_method"));
+    }
+
+    public void openNextScreen() {
+        if (preferences.getBoolean("flagTutorial", false)) {
+            if (checkStoragePermissions()) {
+                scheduleLaunch();
+                return;
+            }
+            return;
+        }
+        startActivity(new Intent(this, KeypadWelcomeActivity.class));
+        finish();
+    }
+
+    public void scheduleLaunch() {
+        handler.postDelayed(launchRunnable, 2000);
+    }
+
+    @SuppressLint("InlinedApi")
+    boolean checkStoragePermissions() {
+        boolean isWriteEx;
+        boolean isReadEx;
+
+        isWriteEx = androidx.core.content.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0;
+        isReadEx = androidx.core.content.a_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0;
+        if (Build.VERSION.SDK_INT >= 23 && (isWriteEx || isReadEx)) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
+            return false;
+        }
+        return true;
+    }
+
+    public boolean isKeyboardSelected() {
+        return inputMethodManager != null && inputMethodManager.getCurrentInputMethodSubtype() != null && isDefaultInputMethod(getApplicationContext(), inputMethodManager);
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            handler.removeCallbacks(launchRunnable);
+        } catch (Exception e) {
+        }
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(128);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_splash);
+        MobileAds.initialize(this, getString(R.string.id));
+        inputMethodManager = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        preferences = getSharedPreferences(StickerManager.themePrefsName, 0);
+        StickerManager.initPaths(getApplicationContext(), Environment.getExternalStorageState(), preferences);
+        checkValidity();
+    }
+
+    @Override
+    @SuppressLint("Override")
+    public void onRequestPermissionsResult(int request_code, String[] permissions, int[] grantResults) {
+        if (request_code != 201) {
+            return;
+        }
+
+        if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
+            Toast.makeText(this, "Premission not granted", Toast.LENGTH_SHORT).show();
+
+            finish();
+            return;
+        }
+        scheduleLaunch();
+    }
+}

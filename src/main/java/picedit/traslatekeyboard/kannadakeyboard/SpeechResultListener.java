@@ -1,0 +1,5 @@
+package picedit.traslatekeyboard.kannadakeyboard;
+
+public interface SpeechResultListener {
+    void onTextRecognized(String text);
+}
