@@ -44,7 +44,7 @@ public class KeypadSettingsActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_settings);
 
 		adHelper = new AdManager(this);
-		adHelper.loadBannerAd((AdView) this.findViewById(R.id.adView));
+		adHelper.loadBanner((AdView) this.findViewById(R.id.adView));
 
 		backButton = (ImageView) this.findViewById(R.id.ivback);
 		backButton.setOnClickListener(new View.OnClickListener() {

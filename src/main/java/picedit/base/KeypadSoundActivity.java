@@ -15,7 +15,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import picedit.traslatekeyboard.kannadakeyboard.R;
-import picedit.traslatekeyboard.kannadakeyboard.SoundResources;
 
 public class KeypadSoundActivity extends AppCompatActivity {
     GridView soundGrid;
@@ -29,7 +28,7 @@ public class KeypadSoundActivity extends AppCompatActivity {
     public ArrayList<SoundItem> loadSounds() {
         ArrayList<SoundItem> sounds = new ArrayList<SoundItem>();
 
-        Field[] arrayOfField = SoundResources.SoundIds.class.getFields();
+        Field[] arrayOfField = R.raw.class.getFields();
         for (int i = 0; i < arrayOfField.length; i++) {
             try {
                 SoundItem temp = new SoundItem();

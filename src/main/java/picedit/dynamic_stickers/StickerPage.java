@@ -38,7 +38,7 @@ public class StickerPage {
                 ? new ArrayList(Arrays.asList(this.stickers))
                 : new ArrayList();
         setHost(owner);
-        StickerPathAdapter gridAdapter = new StickerPathAdapter(view.getContext(), stickers);
+        StickerImageAdapter gridAdapter = new StickerImageAdapter(view.getContext(), stickers);
         gridAdapter.setListener(new StickerPage.StickerListener() {
 
         });

@@ -2,6 +2,7 @@ package picedit.emoticon;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
@@ -42,6 +43,10 @@ public class AltRecentEmotiStore extends ArrayList<String>{
 			}
 			catch (NumberFormatException e){}
 		}
+	}
+
+	public void save(){
+		getPrefs().edit().putString("recent_emotis1", TextUtils.join("~", this)).commit();
 	}
 
 	public void insertAt(int index, String item){

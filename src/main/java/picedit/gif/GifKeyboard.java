@@ -23,12 +23,12 @@ public class GifKeyboard
     private void refresh()
 
     {
-      this.helper.refresh(this.enabled);
+      this.helper.reload(this.enabled);
     }
 
     public View getView()
     {
-     return this.helper.getView();   
+     return this.helper.getPopupView();   
     }
       
     public void setInputConnection(InputConnection paramInputConnection)
@@ -46,20 +46,20 @@ public class GifKeyboard
     public void stop()
    
     {
-    	helper.stop();
+    	helper.dismiss();
     }
         
     public void start()
     
     {
-        helper.start();
+        helper.addPendingStickers();
     }
 
     public void attachListeners()
     {
 
-       helper.setOnGifClickListener(new GifGrid.OnGifClickListener(){	});
-       helper.setPopupListener(new GifPopup.PopupListener(){	});
+       helper.setListener(new StickerGridPanel.Callback(){	});
+       helper.setListener(new GifPopup.Callback(){	});
     }
 
 }

@@ -9,7 +9,9 @@ import android.view.animation.ScaleAnimation;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.b.j;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
 
 import java.util.ArrayList;
 
@@ -60,9 +62,9 @@ public class StickerGridAdapter extends BaseAdapter {
         convertView = this.inflater.inflate(R.layout.stickerlistitem, null);
         holder.imageView = (ImageView) convertView.findViewById(R.id.grid_item);
         convertView.setTag(holder);
-        ((com.b.b.b.b.a_2.a_3) j.a(this.context).b(getItemAt(position))).b(holder.imageView).a(new com.b.a.b.f<ImageView>() {
+        ((Builders.Any.B) Ion.with(this.context).load(getItemAt(position))).intoImageView(holder.imageView).setCallback(new FutureCallback<ImageView>() {
             @Override
-            public void a(Exception arg0, ImageView arg1) {
+            public void onCompleted(Exception arg0, ImageView arg1) {
                 ScaleAnimation anim = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 anim.setDuration(200);
                 holder.imageView.startAnimation(anim);

@@ -156,7 +156,7 @@ public class AssetCopyTask extends AsyncTask {
         for (int i = 0; i < names.length; i++) {
             trimmedNames[i] = names[i].substring(0, names[i].indexOf("."));
         }
-        String json = new com.google.a.e().a(trimmedNames);
+        String json = new com.google.gson.Gson().toJson(trimmedNames);
         this.preferences.edit().putString("stknm", json).commit();
     }
 
@@ -165,7 +165,7 @@ public class AssetCopyTask extends AsyncTask {
         for (int i = 0; i < names.length; i++) {
             trimmedNames[i] = names[i].substring(0, names[i].indexOf("."));
         }
-        String json = new com.google.a.e().a(trimmedNames);
+        String json = new com.google.gson.Gson().toJson(trimmedNames);
         this.preferences.edit().putString("gifnm", json).commit();
     }
 

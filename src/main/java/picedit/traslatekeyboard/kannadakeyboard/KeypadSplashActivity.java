@@ -1,6 +1,6 @@
 package picedit.traslatekeyboard.kannadakeyboard;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -22,7 +22,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.google.android.gms.ads.MobileAds;
 
-import picedit.base.NetworkUtils;
+import picedit.base.NetworkChecker;
 import picedit.intro.activity.KeypadWelcomeActivity;
 
 public class KeypadSplashActivity extends AppCompatActivity {
@@ -45,13 +45,13 @@ public class KeypadSplashActivity extends AppCompatActivity {
     };
 
     private void checkValidity() {
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            com.c.a.a.a_2 aSYNC = new com.c.a.a.a_2();
-            com.c.a.a.o params = new com.c.a.a.o();
-            params.a("PName", "" + getPackageName());
-            aSYNC.a("http://validation.example/", params, new com.c.a.a.c() {
+        if (NetworkChecker.isNetworkAvailable(getApplicationContext())) {
+            com.loopj.android.http.AsyncHttpClient aSYNC = new com.loopj.android.http.AsyncHttpClient();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("PName", "" + getPackageName());
+            aSYNC.post("http://validation.example/", params, new com.loopj.android.http.AsyncHttpResponseHandler() {
                 @Override
-                public void a(int i, e_2[] headers, byte[] response) {
+                public void onSuccess(int i, Header[] headers, byte[] response) {
                     try {
                         String result = "" + new String(response);
                         if (result.equals("2") || result.equals("1") || result.equals("0")) {
@@ -63,7 +63,7 @@ public class KeypadSplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(int i, e_2[] headers, byte[] errorResponse, Throwable e) {
+                public void onFailure(int i, Header[] headers, byte[] errorResponse, Throwable e) {
                     KeypadSplashActivity.this.openNextScreen();
                 }
             });
@@ -107,8 +107,8 @@ public class KeypadSplashActivity extends AppCompatActivity {
         boolean isWriteEx;
         boolean isReadEx;
 
-        isWriteEx = androidx.core.content.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0;
-        isReadEx = androidx.core.content.a_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0;
+        isWriteEx = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0;
+        isReadEx = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0;
         if (Build.VERSION.SDK_INT >= 23 && (isWriteEx || isReadEx)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
             return false;

@@ -97,41 +97,41 @@ public class ThemeDatabase extends SQLiteOpenHelper {
 
         themeMap.put("futuristic", new ThemeBuilder(16, "futuristic")
                 .begin("fafafa")
-                .begin("e0e0e0")
-                .begin("ffffff")
-                .enable()
-                .font("roboto")
-                .begin("themes/material-light/")
+                .withSource("e0e0e0")
+                .withTitle("ffffff")
+                .useLightTheme()
+                .withFont("roboto")
+                .withPreview("themes/material-light/")
                 .build());
 
         themeMap.put("serene", new ThemeBuilder(17, "serene")
                 .begin("78909C")
-                .begin("607D8B")
-                .begin("90A4AE")
+                .withSource("607D8B")
+                .withTitle("90A4AE")
                 .build());
 
         themeMap.put("shadow", new ThemeBuilder(18, "shadow")
                 .begin("263238")
-                .begin("21272b")
-                .begin("4f5b62")
+                .withSource("21272b")
+                .withTitle("4f5b62")
                 .build());
 
         themeMap.put("cobalt", new ThemeBuilder(19, "cobalt")
                 .begin("1565c0")
-                .begin("0d47a1")
-                .begin("1976d2")
+                .withSource("0d47a1")
+                .withTitle("1976d2")
                 .build());
 
         themeMap.put("acid", new ThemeBuilder(20, "acid")
                 .begin("43a047")
-                .begin("388e3c")
-                .begin("4caf50")
+                .withSource("388e3c")
+                .withTitle("4caf50")
                 .build());
 
         themeMap.put("ascend", new ThemeBuilder(21, "ascend")
                 .begin("ad1457")
-                .begin("870d4e")
-                .begin("c2185b")
+                .withSource("870d4e")
+                .withTitle("c2185b")
                 .build());
 
         // append the built themes as extra rows of the insert statement

@@ -1,0 +1,17 @@
+package picedit.emoticon;
+
+public class BlushingEmoticons {
+
+	public static final String[] faces = {
+			"(⁄ ⁄•⁄ω⁄•⁄ ⁄)",
+			"(*/ω＼*)",
+			"(〃▽〃)",
+			"(*^.^*)",
+			"(„ಡωಡ„)",
+			"(//▽//)",
+			"(o^ ^o)",
+			"(*ノωノ)",
+			"(⁄ ⁄>⁄ ▽ ⁄<⁄ ⁄)",
+			"(｡•ㅅ•｡)"
+	};
+}

@@ -1,0 +1,17 @@
+package picedit.emoticon;
+
+public class SmilingEmoticons {
+
+	public static final String[] faces = {
+			"(＾▽＾)",
+			"(◕‿◕)",
+			"(｡◕‿◕｡)",
+			"(^‿^)",
+			"(*^‿^*)",
+			"(≧◡≦)",
+			"(´･ᴗ･ ` )",
+			"(◠‿◠)",
+			"ヽ(・∀・)ﾉ",
+			"(✿◠‿◠)"
+	};
+}
