@@ -84,6 +84,7 @@ public class StickerImageAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                RecentStickers.getInstance(context).moveToFront(items.get(i));
                 StickerManager.rootDir = items.get(i);
                 StickerManager.counter = i;
                 ((KeypadSoftKeyboard) KeypadSoftKeyboard.instance).shareWithForegroundApp();

@@ -1,0 +1,244 @@
+package picedit.traslatekeyboard.kannadakeyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.inputmethodservice.Keyboard;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.text.InputType;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeypadSoftKeyboardTest {
+    static HttpServer server;
+    KeypadSoftKeyboard keyboard;
+    View input;
+    EditText editor;
+
+    @Before
+    public void freshApp() throws Exception {
+        ReflectionHelpers.setStaticField(Settings2.class, "instance", null);
+        ReflectionHelpers.setStaticField(ThemeDatabase.class, "instance", null);
+        server = StandInServer.start(StandInServer.PORT, new File("stubs/store"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    // Starts the service as Android does, on an editor of the given type and action.
+    void start(int inputType, int imeOptions) {
+        keyboard = Robolectric.buildService(KeypadSoftKeyboard.class).create().get();
+        input = keyboard.onCreateInputView();
+        keyboard.setInputView(input);
+        editor = new EditText(RuntimeEnvironment.getApplication());
+        editor.setInputType(inputType);
+        editor.setImeOptions(imeOptions);
+        EditorInfo info = new EditorInfo();
+        InputConnection ic = editor.onCreateInputConnection(info);
+        ReflectionHelpers.callInstanceMethod(keyboard, "doStartInput", ClassParameter.from(InputConnection.class, ic),
+                ClassParameter.from(EditorInfo.class, info), ClassParameter.from(boolean.class, false));
+        keyboard.onStartInputView(info, false);
+    }
+
+    void type(String keys) {
+        for (char c : keys.toCharArray()) {
+            keyboard.onKey(c, null);
+        }
+    }
+
+    void waitForCandidates() throws InterruptedException {
+        for (int i = 0; i < 100 && ((List<?>) ReflectionHelpers.getField(keyboard, "suggestions")).size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    String text() {
+        return editor.getText().toString();
+    }
+
+    Keyboard shownKeyboard() {
+        return ((KeypadLatinKeyboardView) input.findViewById(R.id.keyboard)).getKeyboard();
+    }
+
+    @Test
+    public void typingAWordAndSpaceCommitsIt() {
+        start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 0);
+        type("hello ");
+        assertEquals("hello ", text());
+    }
+
+    @Test
+    public void aKannadaWordReachesTheStandInAndItsCandidateIsCommitted() throws Exception {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        type("namaskara");
+        waitForCandidates();
+        keyboard.pickSuggestion(1);
+        assertEquals("ನಮಸ್ಕರ ", text());
+    }
+
+    @Test
+    public void offlineNoRequestIsMadeAndTheStripSaysSo() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        type("amma");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        CandidateView strip = (CandidateView) ReflectionHelpers.getField(keyboard, "candidateView");
+        assertFalse((Boolean) ReflectionHelpers.getField(strip, "internetConnected"));
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        type(" ");
+        assertEquals("amma ", text());
+    }
+
+    @Test
+    public void aReplyForAWordNoLongerTypedIsDropped() throws Exception {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        type("ka");
+        keyboard.onKey(-5, null);
+        keyboard.onKey(-5, null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((List<?>) ReflectionHelpers.getField(keyboard, "suggestions")).isEmpty());
+        assertEquals("", text());
+    }
+
+    @Test
+    public void settingsChangeWhatTheKeysDo() throws Exception {
+        Settings2 settings = Settings2.getInstance(RuntimeEnvironment.getApplication());
+        settings.setInsertSpace(false);
+        settings.setAutoReplace(true);
+        settings.setRevertWord(true);
+        settings.setVibrate(true);
+        settings.setSoundKey(true);
+        RuntimeEnvironment.getApplication().getSharedPreferences("SETTINGS", 0).edit().putInt("soundRes", R.raw.click_wood).commit();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        start(InputType.TYPE_CLASS_TEXT, 0);
+
+        type("namaskara");
+        assertTrue(shadowOf((Vibrator) keyboard.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        waitForCandidates();
+        keyboard.pickSuggestion(1);
+        assertEquals("ನಮಸ್ಕರ", text());
+        keyboard.onKey(-5, null);
+        assertEquals("namaskara", text());
+
+        type(" amma");
+        waitForCandidates();
+        type(" ");
+        assertEquals("namaskara ಅಂಮ ", text());
+    }
+
+    @Test
+    public void theEnterKeyFollowsTheEditorsAction() {
+        start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEND);
+        int[] action = {-1};
+        editor.setOnEditorActionListener((v, actionId, event) -> {
+            action[0] = actionId;
+            return true;
+        });
+        Keyboard.Key enter = null;
+        for (Keyboard.Key key : shownKeyboard().getKeys()) {
+            if (key.codes[0] == 10) {
+                enter = key;
+            }
+        }
+        assertEquals("Send", enter.label.toString());
+        keyboard.onKey(10, null);
+        assertEquals(EditorInfo.IME_ACTION_SEND, action[0]);
+
+        start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, EditorInfo.IME_ACTION_NONE);
+        type("a");
+        keyboard.onKey(10, null);
+        assertEquals("a\n", text());
+    }
+
+    @Test
+    public void theKeyboardIsDrawnInTheSelectedThemeAndFollowsAChange() {
+        Settings2 settings = Settings2.getInstance(RuntimeEnvironment.getApplication());
+        settings.setThemeSelected("shadow");
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        assertEquals(Color.parseColor("#263238"), pixel());
+
+        settings.setThemeSelected("acid");
+        keyboard.onStartInputView(new EditorInfo(), false);
+        input = ReflectionHelpers.getField(keyboard, "inputView");
+        assertEquals(Color.parseColor("#43a047"), pixel());
+    }
+
+    int pixel() {
+        View view = input.findViewById(R.id.keyboard);
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 400);
+        Bitmap bitmap = Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(1, 1);
+    }
+
+    @Test
+    public void shiftSymbolsAndDeleteOfComposingText() {
+        start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 0);
+        keyboard.onKey(-1, null);
+        type("ab");
+        keyboard.onKey(-1, null);
+        type("c");
+        keyboard.onKey(-5, null);
+        assertEquals("AB", text());
+        keyboard.onKey(-2, null);
+        Keyboard symbols = shownKeyboard();
+        keyboard.onKey(-1, null);
+        Keyboard shifted = shownKeyboard();
+        assertTrue(symbols != shifted);
+        keyboard.onKey(-2, null);
+        keyboard.onKey(-2, null);
+        assertTrue(shownKeyboard() == symbols);
+        type("1");
+        assertEquals("AB1", text());
+    }
+
+    @Test
+    public void suggestionsAreOffForPasswordFieldsAndInEnglish() {
+        start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 0);
+        assertFalse(KeypadSoftKeyboard.allowSuggestions);
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        assertTrue(KeypadSoftKeyboard.allowSuggestions);
+        keyboard.onKey(-101, null);
+        assertFalse(KeypadSoftKeyboard.allowSuggestions);
+    }
+}
