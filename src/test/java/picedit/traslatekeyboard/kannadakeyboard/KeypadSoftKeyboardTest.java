@@ -18,6 +18,16 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ToggleButton;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
+import android.view.ViewGroup;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,13 +39,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
+import picedit.dynamic_stickers.RecentStickers;
+import picedit.emojiart.EmojiArtResources;
+import picedit.emojiart.RecentEmojiArts;
+import picedit.emoticon.KaomojiData;
+import picedit.emoticon.RecentEmotiStore;
+import picedit.gif.RecentGifs;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +86,12 @@ public class KeypadSoftKeyboardTest {
         editor.setInputType(inputType);
         editor.setImeOptions(imeOptions);
         EditorInfo info = new EditorInfo();
+        info.packageName = "com.example.chat";
         InputConnection ic = editor.onCreateInputConnection(info);
         ReflectionHelpers.callInstanceMethod(keyboard, "doStartInput", ClassParameter.from(InputConnection.class, ic),
                 ClassParameter.from(EditorInfo.class, info), ClassParameter.from(boolean.class, false));
+        ReflectionHelpers.callInstanceMethod(keyboard.getWindow(), "setToken", ClassParameter.from(android.os.IBinder.class, new android.os.Binder()));
+        keyboard.showWindow(true);
         keyboard.onStartInputView(info, false);
     }
 
@@ -240,5 +263,133 @@ public class KeypadSoftKeyboardTest {
         assertTrue(KeypadSoftKeyboard.allowSuggestions);
         keyboard.onKey(-101, null);
         assertFalse(KeypadSoftKeyboard.allowSuggestions);
+    }
+
+    // ---- the panels ----
+
+    static final String CHAT = "com.example.chat";
+
+    // One sticker pack and one GIF pack unzipped where the keyboard looks for them; fresh recents.
+    void installPacks() throws Exception {
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        StickerManager.stickerDir = files + "/.Stickers";
+        StickerManager.gifDir = files + "/.ImageGif";
+        for (String image : new String[]{"/.Stickers/CherrySprey/1.png", "/.ImageGif/Kitty/1.gif"}) {
+            new File(files + image).getParentFile().mkdirs();
+            new FileOutputStream(files + image).close();
+        }
+        StickerManager.stickerMap = null;
+        StickerManager.emojiArtMap = null;
+        ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
+        for (Class<?> recents : new Class<?>[]{RecentEmotiStore.class, RecentEmojiArts.class, RecentGifs.class, RecentStickers.class}) {
+            ReflectionHelpers.setStaticField(recents, "instance", null);
+        }
+    }
+
+    // Opens a panel from the menu row and taps its first item that is the given one.
+    void tapInPanel(int menuButton, Object item) {
+        input.findViewById(menuButton).performClick();
+        input.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        input.layout(0, 0, 480, 900);
+        shadowOf(Looper.getMainLooper()).idle();
+        findGrid(input, item).getChildAt(0).performClick();
+    }
+
+    GridView findGrid(View view, Object item) {
+        if (view instanceof GridView && ((GridView) view).getCount() > 0 && item.equals(((GridView) view).getItemAtPosition(0))) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView grid = findGrid(((ViewGroup) view).getChildAt(i), item);
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return null;
+    }
+
+    Intent sharedIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    void chatAppTakes(String type) throws Exception {
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = CHAT;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chat);
+        ComponentName share = new ComponentName(CHAT, CHAT + ".Share");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(share);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType(type);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(share, filter);
+    }
+
+    @Test
+    public void anEmoticonTapIsTypedAndGoesToTheFrontOfRecents() throws Exception {
+        installPacks();
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        tapInPanel(R.id.menu_emoticons, KaomojiData.kaomojis[0]);
+        assertEquals(KaomojiData.kaomojis[0], text());
+        assertEquals(KaomojiData.kaomojis[0], RecentEmotiStore.getInstance(keyboard).get(0));
+        input.findViewById(R.id.emotis_backspace).performClick();
+        assertEquals(KaomojiData.kaomojis[0].substring(0, KaomojiData.kaomojis[0].length() - 1), text());
+    }
+
+    @Test
+    public void anEmojiArtTapIsTypedAndAddedToRecents() throws Exception {
+        installPacks();
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        tapInPanel(R.id.menu_emojiart, EmojiArtResources.christmas[0]);
+        assertEquals(EmojiArtResources.christmas[0], text());
+        assertEquals(EmojiArtResources.christmas[0], RecentEmojiArts.getInstance(keyboard).get(0));
+    }
+
+    @Test
+    public void aGifTapSendsTheGifToTheAppBeingTypedIn() throws Exception {
+        installPacks();
+        chatAppTakes("image/gif");
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        String gif = "file://" + StickerManager.gifDir + "/Kitty/1.gif";
+        tapInPanel(R.id.menu_gif, gif);
+        Intent send = sharedIntent();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/gif", send.getType());
+        assertEquals(CHAT, send.getPackage());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals(gif, RecentGifs.getInstance(keyboard).get(0));
+    }
+
+    @Test
+    public void aStickerTapIsSentAndFillsTheStickerRecents() throws Exception {
+        installPacks();
+        chatAppTakes("image/png");
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        String sticker = "file://" + StickerManager.stickerDir + "/CherrySprey/1.png";
+        tapInPanel(R.id.menu_stickers, sticker);
+        assertEquals("image/png", sharedIntent().getType());
+        input.findViewById(R.id.menu_keys).performClick();
+        input.findViewById(R.id.menu_stickers).performClick();
+        ReflectionHelpers.setStaticField(RecentStickers.class, "instance", null);
+        assertEquals(Arrays.asList(sticker), new ArrayList<>(RecentStickers.getInstance(keyboard)));
+    }
+
+    @Test
+    public void anAppThatTakesNoImagesGetsNothingAndAToast() throws Exception {
+        installPacks();
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        tapInPanel(R.id.menu_stickers, "file://" + StickerManager.stickerDir + "/CherrySprey/1.png");
+        assertEquals(null, sharedIntent());
+        assertEquals("This app does not accept images", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecognisedPhraseIsTyped() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        input.findViewById(R.id.menu_voice).performClick();
+        ((ToggleButton) input.findViewById(R.id.toggleButton)).setChecked(true);
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("ನಮಸ್ಕಾರ")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
+        assertEquals(" ನಮಸ್ಕಾರ", text());
     }
 }
