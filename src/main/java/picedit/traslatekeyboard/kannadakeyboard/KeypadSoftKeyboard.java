@@ -257,7 +257,11 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
                 commitTyped(ic);
                 kannadaMode = !kannadaMode;
                 allowSuggestions = fieldAllowsSuggestions && kannadaMode;
-                keyboardView.setLanguageSwitchKeyIcon(null);
+                if (kannadaMode) {
+                    keyboardView.setLanguageSwitchKeyIcon(getResources().getDrawable(R.drawable.kannada_subtype));
+                } else {
+                    keyboardView.setManglishIcon(null);
+                }
                 keyboardView.invalidateAllKeys();
                 return;
             case 32:
