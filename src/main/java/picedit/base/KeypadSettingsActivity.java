@@ -43,6 +43,8 @@ public class KeypadSettingsActivity extends AppCompatActivity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_settings);
 
+		appContext = this;
+
 		adHelper = new AdManager(this);
 		adHelper.loadBanner((AdView) this.findViewById(R.id.adView));
 

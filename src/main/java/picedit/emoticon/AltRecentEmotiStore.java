@@ -36,7 +36,7 @@ public class AltRecentEmotiStore extends ArrayList<String>{
 
 	private void loadFromPrefs() {
 		String serialized = getPrefs().getString("recent_emotis1", "");
-		StringTokenizer st = new StringTokenizer(serialized,"~");
+		StringTokenizer st = new StringTokenizer(serialized,"\n");
 		while (st.hasMoreTokens()){
 			try {
 				appendEmoti(new String(st.nextToken()));
@@ -46,7 +46,7 @@ public class AltRecentEmotiStore extends ArrayList<String>{
 	}
 
 	public void save(){
-		getPrefs().edit().putString("recent_emotis1", TextUtils.join("~", this)).commit();
+		getPrefs().edit().putString("recent_emotis1", TextUtils.join("\n", this)).commit();
 	}
 
 	public void insertAt(int index, String item){

@@ -36,7 +36,7 @@ public class RecentEmotiStore extends ArrayList<String>{
 
 	private void load() {
 		String serialized = getPrefs().getString("recent_emotis", "");
-		StringTokenizer st = new StringTokenizer(serialized,"~");
+		StringTokenizer st = new StringTokenizer(serialized,"\n");
 		while (st.hasMoreTokens()){
 			try {
 				appendItem(new String(st.nextToken()));
@@ -74,7 +74,7 @@ public class RecentEmotiStore extends ArrayList<String>{
 		int _count = this.size();
 		for ( int i = 0 ; i < _count ; i++ ){
 			sb.append(get(i));
-			if ( i < _count-1) sb.append('~');
+			if ( i < _count-1) sb.append('\n');
 		}
 		getPrefs().edit().putString("recent_emotis", sb.toString()).commit();
 	}

@@ -52,7 +52,7 @@ public class XmlBaseElement {
                 child.parse(parser);
             } else {
                 if (event != XmlPullParser.START_DOCUMENT) {
-                    addChild(event, parser.getText());
+                    addChild(event, event == XmlPullParser.ENTITY_REF ? parser.getName() : parser.getText());
                 }
                 parser.nextToken();
             }

@@ -171,7 +171,7 @@ public class AssetCopyTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return copyAllAssets((Void[]) params);
+        return copyAllAssets();
     }
 
     @Override

@@ -1,15 +1,30 @@
 package picedit.traslatekeyboard.kannadakeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.view.inputmethod.InputMethodSubtype;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
 
 import picedit.intro.activity.KeypadWelcomeActivity;
 
@@ -26,5 +41,49 @@ public class KeypadSplashActivityTest {
             next = shadowOf(splash).getNextStartedActivity();
         }
         assertEquals(KeypadWelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(StickerManager.stickerDir.endsWith("/.Stickers") && StickerManager.gifDir.endsWith("/.ImageGif"));
+    }
+
+    // Offline, tutorial done: no validity post, straight to the storage check.
+    static KeypadSplashActivity openAfterTutorial(boolean granted) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        app.getSharedPreferences(StickerManager.themePrefsName, 0).edit().putBoolean("flagTutorial", true).commit();
+        if (granted) {
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        return Robolectric.buildActivity(KeypadSplashActivity.class).setup().get();
+    }
+
+    static String nextAfterTwoSeconds(KeypadSplashActivity splash) {
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void afterTheTutorialOpensSetUpOrMainWhenThisKeyboardIsTheDefault() {
+        assertEquals(KeypadSetKeypadKeyBoardActivityGreen.class.getName(), nextAfterTwoSeconds(openAfterTutorial(true)));
+
+        Application app = RuntimeEnvironment.getApplication();
+        InputMethodInfo ours = new InputMethodInfo(app.getPackageName(), KeypadSoftKeyboard.class.getName(), "Kannada", null);
+        InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(imm).setInputMethodInfoList(Collections.singletonList(ours));
+        shadowOf(imm).setCurrentInputMethodSubtype(new InputMethodSubtype.InputMethodSubtypeBuilder().build());
+        Settings.Secure.putString(app.getContentResolver(), "default_input_method", ours.getId());
+        assertEquals(KeypadMainActivity.class.getName(), nextAfterTwoSeconds(openAfterTutorial(true)));
+    }
+
+    @Test
+    public void storageRefusedShowsToastAndFinishes() {
+        KeypadSplashActivity splash = openAfterTutorial(false);
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        shadowOf(splash).getNextStartedActivity(); // the permission request
+        splash.onRequestPermissionsResult(201, asked, new int[]{-1, -1});
+        assertEquals("Premission not granted", ShadowToast.getTextOfLatestToast());
+        assertTrue(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
