@@ -53,6 +53,7 @@ import java.util.List;
 import picedit.dynamic_stickers.RecentStickers;
 import picedit.emojiart.EmojiArtResources;
 import picedit.emojiart.RecentEmojiArts;
+import picedit.emoticon.AltRecentEmotiStore;
 import picedit.emoticon.KaomojiData;
 import picedit.emoticon.RecentEmotiStore;
 import picedit.gif.RecentGifs;
@@ -281,7 +282,7 @@ public class KeypadSoftKeyboardTest {
         StickerManager.stickerMap = null;
         StickerManager.emojiArtMap = null;
         ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
-        for (Class<?> recents : new Class<?>[]{RecentEmotiStore.class, RecentEmojiArts.class, RecentGifs.class, RecentStickers.class}) {
+        for (Class<?> recents : new Class<?>[]{RecentEmotiStore.class, AltRecentEmotiStore.class, RecentEmojiArts.class, RecentGifs.class, RecentStickers.class}) {
             ReflectionHelpers.setStaticField(recents, "instance", null);
         }
     }
@@ -289,10 +290,14 @@ public class KeypadSoftKeyboardTest {
     // Opens a panel from the menu row and taps its first item that is the given one.
     void tapInPanel(int menuButton, Object item) {
         input.findViewById(menuButton).performClick();
+        layoutInput();
+        findGrid(input, item).getChildAt(0).performClick();
+    }
+
+    void layoutInput() {
         input.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
         input.layout(0, 0, 480, 900);
         shadowOf(Looper.getMainLooper()).idle();
-        findGrid(input, item).getChildAt(0).performClick();
     }
 
     GridView findGrid(View view, Object item) {
@@ -308,7 +313,7 @@ public class KeypadSoftKeyboardTest {
         return null;
     }
 
-    Intent sharedIntent() {
+    Intent startedIntent() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -326,10 +331,15 @@ public class KeypadSoftKeyboardTest {
     @Test
     public void anEmoticonTapIsTypedAndGoesToTheFrontOfRecents() throws Exception {
         installPacks();
+        AltRecentEmotiStore.getInstance(RuntimeEnvironment.getApplication()).add("(o_o)/");
         start(InputType.TYPE_CLASS_TEXT, 0);
         tapInPanel(R.id.menu_emoticons, KaomojiData.kaomojis[0]);
+
         assertEquals(KaomojiData.kaomojis[0], text());
         assertEquals(KaomojiData.kaomojis[0], RecentEmotiStore.getInstance(keyboard).get(0));
+        input.findViewById(R.id.emojis_tab_8_custom).performClick();
+        layoutInput();
+        assertTrue(findGrid(input, "(o_o)/") != null);
         input.findViewById(R.id.emotis_backspace).performClick();
         assertEquals(KaomojiData.kaomojis[0].substring(0, KaomojiData.kaomojis[0].length() - 1), text());
     }
@@ -350,12 +360,14 @@ public class KeypadSoftKeyboardTest {
         start(InputType.TYPE_CLASS_TEXT, 0);
         String gif = "file://" + StickerManager.gifDir + "/Kitty/1.gif";
         tapInPanel(R.id.menu_gif, gif);
-        Intent send = sharedIntent();
+        Intent send = startedIntent();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/gif", send.getType());
         assertEquals(CHAT, send.getPackage());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
+        input.findViewById(R.id.menu_keys).performClick();
+        ReflectionHelpers.setStaticField(RecentGifs.class, "instance", null);
         assertEquals(gif, RecentGifs.getInstance(keyboard).get(0));
     }
 
@@ -366,7 +378,7 @@ public class KeypadSoftKeyboardTest {
         start(InputType.TYPE_CLASS_TEXT, 0);
         String sticker = "file://" + StickerManager.stickerDir + "/CherrySprey/1.png";
         tapInPanel(R.id.menu_stickers, sticker);
-        assertEquals("image/png", sharedIntent().getType());
+        assertEquals("image/png", startedIntent().getType());
         input.findViewById(R.id.menu_keys).performClick();
         input.findViewById(R.id.menu_stickers).performClick();
         ReflectionHelpers.setStaticField(RecentStickers.class, "instance", null);
@@ -378,8 +390,19 @@ public class KeypadSoftKeyboardTest {
         installPacks();
         start(InputType.TYPE_CLASS_TEXT, 0);
         tapInPanel(R.id.menu_stickers, "file://" + StickerManager.stickerDir + "/CherrySprey/1.png");
-        assertEquals(null, sharedIntent());
+        assertEquals(null, startedIntent());
         assertEquals("This app does not accept images", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMenuRowOpensSettingsAndThemesAsNewTasks() {
+        start(InputType.TYPE_CLASS_TEXT, 0);
+        input.findViewById(R.id.menu_settings).performClick();
+        Intent settings = startedIntent();
+        assertEquals(picedit.base.KeypadSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertTrue((settings.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        input.findViewById(R.id.menu_themes).performClick();
+        assertEquals(picedit.base.KeypadThemeActivity.class.getName(), startedIntent().getComponent().getClassName());
     }
 
     @Test
