@@ -1,10 +1,8 @@
 package picedit.emoticon;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -12,17 +10,12 @@ import java.util.ArrayList;
 import picedit.traslatekeyboard.kannadakeyboard.R;
 
 // The grid of saved custom emoticons; in delete mode a tap removes one. Each change is saved.
-public class EmoticonAdapter extends BaseAdapter {
+public class EmoticonAdapter extends EmotiAdapter {
 
-	ArrayList<String> emotis;
-	Context context;
-	LayoutInflater inflater;
 	boolean deleteMode;
 
 	public EmoticonAdapter(Context context, ArrayList<String> emotis) {
-		this.context = context;
-		this.emotis = emotis;
-		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		super(context, emotis);
 	}
 
 	public void addItem(String emoti) {
@@ -47,21 +40,6 @@ public class EmoticonAdapter extends BaseAdapter {
 	private void saveChanges() {
 		AltRecentEmotiStore.getInstance(context).save();
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return emotis.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return emotis.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
