@@ -2,7 +2,6 @@ package picedit.traslatekeyboard.kannadakeyboard;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.KeyboardView;
 import android.media.AudioManager;
@@ -214,12 +213,6 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
         }
         showSuggestions(new ArrayList<>());
         showPanel(keyboardView);
-    }
-
-    @Override
-    public void onFinishInput() {
-        super.onFinishInput();
-        composing.setLength(0);
     }
 
     private void setKeyboard(KeyboardLayout keyboard) {
