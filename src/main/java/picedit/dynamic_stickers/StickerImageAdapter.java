@@ -84,8 +84,8 @@ public class StickerImageAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RecentStickers.getInstance(context).moveToFront(items.get(i));
                 StickerManager.rootDir = items.get(i);
+                RecentStickers.getInstance(context).moveToFront(StickerManager.rootDir);
                 StickerManager.counter = i;
                 ((KeypadSoftKeyboard) KeypadSoftKeyboard.instance).shareWithForegroundApp();
             }

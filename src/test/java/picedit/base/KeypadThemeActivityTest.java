@@ -3,6 +3,9 @@ package picedit.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -33,7 +36,7 @@ public class KeypadThemeActivityTest {
     }
 
     @Test
-    public void gridListsEveryThemeAndChoosingOneStoresItAndTogglesTheKeyboard() {
+    public void gridListsEveryThemeAndChoosingOneStoresItAndTogglesTheKeyboard() throws Exception {
         freshSettings();
         KeypadThemeActivity activity = Robolectric.buildActivity(KeypadThemeActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.store_grid);
@@ -43,6 +46,10 @@ public class KeypadThemeActivityTest {
         assertEquals(45 + 6, names.size());
         for (String name : new String[]{"dark", "premium", "51", "futuristic", "serene", "shadow", "cobalt", "acid", "ascend"}) {
             assertTrue(name, names.contains(name));
+        }
+        for (Object name : names) {
+            Bitmap icon = BitmapFactory.decodeStream(activity.getAssets().open("themes/" + name + "/icon.png"));
+            assertEquals(Color.parseColor("#" + ThemeDatabase.getInstance(activity).getTheme((String) name).getFolder()), icon.getPixel(0, 0));
         }
         assertTrue(((RadioButton) adapter.getView(names.indexOf("premium"), null, grid).findViewById(R.id.radiobtn)).isChecked());
 

@@ -33,6 +33,7 @@ public class KeyboardLayout extends Keyboard {
                     enterKey.icon = null;
                     enterKey.label = res.getText(R.string.label_go_key);
                     break;
+                case EditorInfo.IME_ACTION_SEARCH:
                 default:
                     enterKey.icon = defaultIcon;
                     enterKey.label = null;
@@ -41,8 +42,6 @@ public class KeyboardLayout extends Keyboard {
                     enterKey.iconPreview = null;
                     enterKey.icon = null;
                     enterKey.label = res.getText(R.string.label_next_key);
-                    break;
-                case EditorInfo.IME_ACTION_SEARCH:
                     break;
                 case EditorInfo.IME_ACTION_SEND:
                     enterKey.iconPreview = null;

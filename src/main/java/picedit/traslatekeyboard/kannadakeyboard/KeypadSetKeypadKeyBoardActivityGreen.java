@@ -95,14 +95,15 @@ public class KeypadSetKeypadKeyBoardActivityGreen extends Activity {
     }
 
     public void startPolling() {
+        timer = new Timer();
         if (inputMethodManager != null &&
                 inputMethodManager.getCurrentInputMethodSubtype() != null &&
                 isDefaultInputMethod(getApplicationContext(), inputMethodManager) == true) {
 
             openMainActivity();
+            return;
         }
         PollTask task = new PollTask();
-        timer = new Timer();
         timer.schedule(task, 500, 500); // 500ms delay, 500ms period.
     }
 

@@ -3,6 +3,7 @@ package picedit.traslatekeyboard.kannadakeyboard;
 import android.content.Context;
 import android.content.Intent;
 import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -34,9 +35,12 @@ import java.util.List;
 import cz.msebera.android.httpclient.Header;
 import picedit.base.KeypadSettingsActivity;
 import picedit.base.KeypadThemeActivity;
+import picedit.dynamic_stickers.RecentStickers;
 import picedit.dynamic_stickers.StickerController;
 import picedit.emojiart.EmojiArtKeyboard;
+import picedit.emojiart.RecentEmojiArts;
 import picedit.emoticon.EmotiPanelController;
+import picedit.emoticon.RecentEmotiStore;
 import picedit.gif.GifKeyboard;
 
 // The Kannada input method: Latin keys typed in Kannada mode are transliterated online into suggestions.
@@ -61,7 +65,8 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
     private GifKeyboard gifPanel;
     private StickerController stickerPanel;
     private SpeechToTextView voicePanel;
-    private boolean gifPanelOpen;
+    // saves the recents of the panel on screen when another panel or the keys replace it
+    private Runnable leavePanel;
 
     private final StringBuilder composing = new StringBuilder();
     private List<String> suggestions = new ArrayList<>();
@@ -104,6 +109,9 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
         keyboardView = (KeypadLatinKeyboardView) inputView.findViewById(R.id.keyboard);
         keyboardView.setOnKeyboardActionListener(this);
         keyboardView.setKeyboard(qwertyKeyboard);
+        for (KeyboardLayout layout : new KeyboardLayout[]{qwertyKeyboard, symbolsKeyboard, symbolsShiftKeyboard}) {
+            layout.setDefaultIcon(getResources().getDrawable(R.drawable.sym_keyboard_return));
+        }
 
         emotiPanel = new EmotiPanelController(this, inputView);
         emotiPanel.bindListeners();
@@ -120,34 +128,36 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
         menuRow.findViewById(R.id.menu_themes).setOnClickListener(v -> openScreen(KeypadThemeActivity.class));
         menuRow.findViewById(R.id.menu_emoticons).setOnClickListener(v -> {
             emotiPanel.setUseCustom(true);
-            showPanel(emotiPanel.getView());
+            showPanel(emotiPanel.getView(), () -> RecentEmotiStore.getInstance(this).save());
         });
         menuRow.findViewById(R.id.menu_emojiart).setOnClickListener(v -> {
             emojiArtPanel.setEnabled(true);
-            showPanel(emojiArtPanel.getView());
+            showPanel(emojiArtPanel.getView(), () -> RecentEmojiArts.getInstance(this).save());
         });
         menuRow.findViewById(R.id.menu_gif).setOnClickListener(v -> {
             gifPanel.setEnabled(true);
             gifPanel.start();
-            showPanel(gifPanel.getView());
-            gifPanelOpen = true;
+            showPanel(gifPanel.getView(), gifPanel::stop);
         });
         menuRow.findViewById(R.id.menu_stickers).setOnClickListener(v -> {
             stickerPanel.setVisible(true);
             stickerPanel.addNewStickers();
-            showPanel(stickerPanel.getView());
+            showPanel(stickerPanel.getView(), () -> RecentStickers.getInstance(this).save());
         });
-        menuRow.findViewById(R.id.menu_voice).setOnClickListener(v -> showPanel(voicePanel));
-        menuRow.findViewById(R.id.menu_keys).setOnClickListener(v -> showPanel(keyboardView));
+        menuRow.findViewById(R.id.menu_voice).setOnClickListener(v -> showPanel(voicePanel, null));
+        menuRow.findViewById(R.id.menu_keys).setOnClickListener(v -> showPanel(keyboardView, null));
         setMenuVisible(true);
         return inputView;
     }
 
-    // Puts a panel (or the keys) below the top strip.
-    private void showPanel(View panel) {
-        if (gifPanelOpen) {
-            gifPanel.stop();
-            gifPanelOpen = false;
+    // Puts a panel (or the keys) below the top strip; a panel takes over from the word being typed.
+    private void showPanel(View panel, Runnable onLeave) {
+        if (leavePanel != null) {
+            leavePanel.run();
+        }
+        leavePanel = onLeave;
+        if (panel != keyboardView) {
+            commitTyped(getCurrentInputConnection());
         }
         View backspace = panel.findViewById(R.id.emotis_backspace);
         if (backspace == null) {
@@ -206,19 +216,34 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
         boolean numeric = inputClass == InputType.TYPE_CLASS_NUMBER || inputClass == InputType.TYPE_CLASS_PHONE
                 || inputClass == InputType.TYPE_CLASS_DATETIME;
         setKeyboard(numeric ? symbolsKeyboard : qwertyKeyboard);
-        ((KeyboardLayout) keyboardView.getKeyboard()).updateEnterKey(getResources(), attribute.imeOptions);
+        showLanguageKey();
         InputMethodSubtype subtype = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).getCurrentInputMethodSubtype();
         if (subtype != null && subtype.getIconResId() != 0) {
             keyboardView.setSubtypeOnSpaceKey(subtype);
         }
         showSuggestions(new ArrayList<>());
-        showPanel(keyboardView);
+        showPanel(keyboardView, null);
     }
 
     private void setKeyboard(KeyboardLayout keyboard) {
         capsOn = false;
         keyboard.setShifted(false);
         keyboardView.setKeyboard(keyboard);
+        keyboard.updateEnterKey(getResources(), getCurrentInputEditorInfo().imeOptions);
+    }
+
+    // Shows the current mode on the language key of all three layouts.
+    private void showLanguageKey() {
+        Keyboard shown = keyboardView.getKeyboard();
+        for (KeyboardLayout layout : new KeyboardLayout[]{qwertyKeyboard, symbolsKeyboard, symbolsShiftKeyboard}) {
+            keyboardView.setKeyboard(layout);
+            if (kannadaMode) {
+                keyboardView.setLanguageSwitchKeyIcon(getResources().getDrawable(R.drawable.kannada_subtype));
+            } else {
+                keyboardView.setManglishIcon(null);
+            }
+        }
+        keyboardView.setKeyboard(shown);
     }
 
     @Override
@@ -227,6 +252,9 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
         InputConnection ic = getCurrentInputConnection();
         if (ic == null) {
             return;
+        }
+        if (primaryCode != -5) {
+            revertCommitted = null;
         }
         switch (primaryCode) {
             case -5:
@@ -237,7 +265,6 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
                 return;
             case -2:
                 setKeyboard(keyboardView.getKeyboard() == qwertyKeyboard ? symbolsKeyboard : qwertyKeyboard);
-                ((KeyboardLayout) keyboardView.getKeyboard()).updateEnterKey(getResources(), getCurrentInputEditorInfo().imeOptions);
                 return;
             case -3:
                 commitTyped(ic);
@@ -250,12 +277,7 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
                 commitTyped(ic);
                 kannadaMode = !kannadaMode;
                 allowSuggestions = fieldAllowsSuggestions && kannadaMode;
-                if (kannadaMode) {
-                    keyboardView.setLanguageSwitchKeyIcon(getResources().getDrawable(R.drawable.kannada_subtype));
-                } else {
-                    keyboardView.setManglishIcon(null);
-                }
-                keyboardView.invalidateAllKeys();
+                showLanguageKey();
                 return;
             case 32:
                 handleSpace(ic);
@@ -274,7 +296,6 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
                 if (capsOn) {
                     c = Character.toUpperCase(c);
                 }
-                revertCommitted = null;
                 if (Character.isLetter(c)) {
                     composing.append(c);
                     ic.setComposingText(composing, 1);
@@ -316,7 +337,8 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
 
     private void handleSpace(InputConnection ic) {
         // the first Kannada candidate follows the typed word and is the highlighted one
-        if (composing.length() > 0 && allowSuggestions && settings.isAutoReplace() && suggestions.size() > 1) {
+        if (composing.length() > 0 && allowSuggestions && settings.isAutoReplace() && suggestions.size() > 1
+                && suggestions.get(0).equals(composing.toString())) {
             commitCandidate(ic, suggestions.get(1) + " ");
             return;
         }
@@ -422,6 +444,7 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
     public void onTextRecognized(String text) {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
+            commitTyped(ic);
             ic.commitText(text, 1);
         }
     }

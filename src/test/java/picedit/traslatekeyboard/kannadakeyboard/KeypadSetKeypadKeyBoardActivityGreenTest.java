@@ -62,5 +62,14 @@ public class KeypadSetKeypadKeyBoardActivityGreenTest {
         }
         assertEquals(KeypadMainActivity.class.getName(), main.getComponent().getClassName());
         controller.destroy();
+
+        // already the default: main opens at once, and only once
+        ActivityController<KeypadSetKeypadKeyBoardActivityGreen> again =
+                Robolectric.buildActivity(KeypadSetKeypadKeyBoardActivityGreen.class).setup();
+        assertEquals(KeypadMainActivity.class.getName(), shadowOf(again.get()).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(again.get()).getNextStartedActivity());
+        again.destroy();
     }
 }

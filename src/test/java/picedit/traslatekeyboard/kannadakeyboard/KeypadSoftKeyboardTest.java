@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -83,6 +84,12 @@ public class KeypadSoftKeyboardTest {
         keyboard = Robolectric.buildService(KeypadSoftKeyboard.class).create().get();
         input = keyboard.onCreateInputView();
         keyboard.setInputView(input);
+        ReflectionHelpers.callInstanceMethod(keyboard.getWindow(), "setToken", ClassParameter.from(android.os.IBinder.class, new android.os.Binder()));
+        startInput(inputType, imeOptions);
+    }
+
+    // Moves the running keyboard to a new editor.
+    void startInput(int inputType, int imeOptions) {
         editor = new EditText(RuntimeEnvironment.getApplication());
         editor.setInputType(inputType);
         editor.setImeOptions(imeOptions);
@@ -91,7 +98,6 @@ public class KeypadSoftKeyboardTest {
         InputConnection ic = editor.onCreateInputConnection(info);
         ReflectionHelpers.callInstanceMethod(keyboard, "doStartInput", ClassParameter.from(InputConnection.class, ic),
                 ClassParameter.from(EditorInfo.class, info), ClassParameter.from(boolean.class, false));
-        ReflectionHelpers.callInstanceMethod(keyboard.getWindow(), "setToken", ClassParameter.from(android.os.IBinder.class, new android.os.Binder()));
         keyboard.showWindow(true);
         keyboard.onStartInputView(info, false);
     }
@@ -115,6 +121,26 @@ public class KeypadSoftKeyboardTest {
 
     Keyboard shownKeyboard() {
         return ((KeypadLatinKeyboardView) input.findViewById(R.id.keyboard)).getKeyboard();
+    }
+
+    static Keyboard.Key key(Keyboard layout, int code) {
+        for (Keyboard.Key key : layout.getKeys()) {
+            if (key.codes[0] == code) {
+                return key;
+            }
+        }
+        return null;
+    }
+
+    // Touches a key of the keys on screen with a finger, its preview shown before it is let go.
+    void touch(int code) {
+        View view = input.findViewById(R.id.keyboard);
+        layoutInput();
+        Keyboard.Key key = key(shownKeyboard(), code);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, key.x + key.width / 2f, key.y + key.height / 2f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
     }
 
     @Test
@@ -187,6 +213,14 @@ public class KeypadSoftKeyboardTest {
         waitForCandidates();
         type(" ");
         assertEquals("namaskara ಅಂಮ ", text());
+        type(" "); // a key after the candidate ends its revert
+        keyboard.onKey(-5, null);
+        assertEquals("namaskara ಅಂಮ ", text());
+
+        type("bengalur");
+        waitForCandidates();
+        type("u "); // candidates of "bengalur" are not the word's
+        assertEquals("namaskara ಅಂಮ bengaluru ", text());
     }
 
     @Test
@@ -197,19 +231,21 @@ public class KeypadSoftKeyboardTest {
             action[0] = actionId;
             return true;
         });
-        Keyboard.Key enter = null;
-        for (Keyboard.Key key : shownKeyboard().getKeys()) {
-            if (key.codes[0] == 10) {
-                enter = key;
-            }
-        }
-        assertEquals("Send", enter.label.toString());
+        assertEquals("Send", key(shownKeyboard(), 10).label.toString());
+        keyboard.onKey(-2, null);
+        assertEquals("Send", key(shownKeyboard(), 10).label.toString());
+        keyboard.onKey(-1, null);
+        assertEquals("Send", key(shownKeyboard(), 10).label.toString());
         keyboard.onKey(10, null);
         assertEquals(EditorInfo.IME_ACTION_SEND, action[0]);
 
-        start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, EditorInfo.IME_ACTION_NONE);
+        startInput(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(null, key(shownKeyboard(), 10).label);
+        startInput(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE, EditorInfo.IME_ACTION_NONE);
+        assertEquals(null, key(shownKeyboard(), 10).label);
+        assertTrue(key(shownKeyboard(), 10).icon != null);
         type("a");
-        keyboard.onKey(10, null);
+        touch(10);
         assertEquals("a\n", text());
     }
 
@@ -262,8 +298,21 @@ public class KeypadSoftKeyboardTest {
         assertFalse(KeypadSoftKeyboard.allowSuggestions);
         start(InputType.TYPE_CLASS_TEXT, 0);
         assertTrue(KeypadSoftKeyboard.allowSuggestions);
+        KeyboardLayout[] layouts = {ReflectionHelpers.getField(keyboard, "qwertyKeyboard"),
+                ReflectionHelpers.getField(keyboard, "symbolsKeyboard"), ReflectionHelpers.getField(keyboard, "symbolsShiftKeyboard")};
+        for (KeyboardLayout layout : layouts) {
+            assertTrue(key(layout, -101).icon != null);
+        }
         keyboard.onKey(-101, null);
         assertFalse(KeypadSoftKeyboard.allowSuggestions);
+        for (KeyboardLayout layout : layouts) {
+            assertEquals(null, key(layout, -101).icon);
+        }
+        keyboard.onKey(-2, null);
+        keyboard.onKey(-101, null);
+        for (KeyboardLayout layout : layouts) {
+            assertTrue(key(layout, -101).icon != null);
+        }
     }
 
     // ---- the panels ----
@@ -328,20 +377,30 @@ public class KeypadSoftKeyboardTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(share, filter);
     }
 
+    // Goes back to the keys, and reads the recents again as a new keyboard would.
+    void leavePanelAndReload(Class<?> recents) {
+        input.findViewById(R.id.menu_keys).performClick();
+        ReflectionHelpers.setStaticField(recents, "instance", null);
+    }
+
     @Test
-    public void anEmoticonTapIsTypedAndGoesToTheFrontOfRecents() throws Exception {
+    public void anEmoticonTapIsTypedAfterTheWordAndGoesToTheFrontOfRecents() throws Exception {
         installPacks();
         AltRecentEmotiStore.getInstance(RuntimeEnvironment.getApplication()).add("(o_o)/");
         start(InputType.TYPE_CLASS_TEXT, 0);
+        keyboard.onKey(-101, null);
+        type("hi");
         tapInPanel(R.id.menu_emoticons, KaomojiData.kaomojis[0]);
 
-        assertEquals(KaomojiData.kaomojis[0], text());
-        assertEquals(KaomojiData.kaomojis[0], RecentEmotiStore.getInstance(keyboard).get(0));
+        String typed = "hi" + KaomojiData.kaomojis[0];
+        assertEquals(typed, text());
         input.findViewById(R.id.emojis_tab_8_custom).performClick();
         layoutInput();
         assertTrue(findGrid(input, "(o_o)/") != null);
         input.findViewById(R.id.emotis_backspace).performClick();
-        assertEquals(KaomojiData.kaomojis[0].substring(0, KaomojiData.kaomojis[0].length() - 1), text());
+        assertEquals(typed.substring(0, typed.length() - 1), text());
+        leavePanelAndReload(RecentEmotiStore.class);
+        assertEquals(KaomojiData.kaomojis[0], RecentEmotiStore.getInstance(keyboard).get(0));
     }
 
     @Test
@@ -350,7 +409,13 @@ public class KeypadSoftKeyboardTest {
         start(InputType.TYPE_CLASS_TEXT, 0);
         tapInPanel(R.id.menu_emojiart, EmojiArtResources.christmas[0]);
         assertEquals(EmojiArtResources.christmas[0], text());
+        leavePanelAndReload(RecentEmojiArts.class);
         assertEquals(EmojiArtResources.christmas[0], RecentEmojiArts.getInstance(keyboard).get(0));
+        for (String[] arts : StickerManager.emojiArtMap.values()) {
+            for (String art : arts) {
+                assertFalse("the recents' separator in " + art, art.contains("~"));
+            }
+        }
     }
 
     @Test
@@ -366,8 +431,7 @@ public class KeypadSoftKeyboardTest {
         assertEquals(CHAT, send.getPackage());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
-        input.findViewById(R.id.menu_keys).performClick();
-        ReflectionHelpers.setStaticField(RecentGifs.class, "instance", null);
+        leavePanelAndReload(RecentGifs.class);
         assertEquals(gif, RecentGifs.getInstance(keyboard).get(0));
     }
 
@@ -375,14 +439,21 @@ public class KeypadSoftKeyboardTest {
     public void aStickerTapIsSentAndFillsTheStickerRecents() throws Exception {
         installPacks();
         chatAppTakes("image/png");
+        String three = "file://" + StickerManager.stickerDir + "/Old/3.png";
+        String two = "file://" + StickerManager.stickerDir + "/Old/2.png";
+        RecentStickers.getInstance(RuntimeEnvironment.getApplication()).addAll(Arrays.asList(three, two));
         start(InputType.TYPE_CLASS_TEXT, 0);
-        String sticker = "file://" + StickerManager.stickerDir + "/CherrySprey/1.png";
-        tapInPanel(R.id.menu_stickers, sticker);
-        assertEquals("image/png", startedIntent().getType());
-        input.findViewById(R.id.menu_keys).performClick();
         input.findViewById(R.id.menu_stickers).performClick();
-        ReflectionHelpers.setStaticField(RecentStickers.class, "instance", null);
-        assertEquals(Arrays.asList(sticker), new ArrayList<>(RecentStickers.getInstance(keyboard)));
+        layoutInput();
+        findGrid(input, three).getChildAt(1).performClick();
+        Uri sent = startedIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(sent.getPath().endsWith("/Old/2.png"));
+
+        String sticker = "file://" + StickerManager.stickerDir + "/CherrySprey/1.png";
+        findGrid(input, sticker).getChildAt(0).performClick();
+        assertEquals("image/png", startedIntent().getType());
+        leavePanelAndReload(RecentStickers.class);
+        assertEquals(Arrays.asList(sticker, two, three), new ArrayList<>(RecentStickers.getInstance(keyboard)));
     }
 
     @Test
@@ -408,11 +479,15 @@ public class KeypadSoftKeyboardTest {
     @Test
     public void aRecognisedPhraseIsTyped() {
         start(InputType.TYPE_CLASS_TEXT, 0);
+        keyboard.onKey(-101, null);
+        type("hel");
         input.findViewById(R.id.menu_voice).performClick();
         ((ToggleButton) input.findViewById(R.id.toggleButton)).setChecked(true);
         Bundle results = new Bundle();
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("ನಮಸ್ಕಾರ")));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
-        assertEquals(" ನಮಸ್ಕಾರ", text());
+        assertEquals("hel ನಮಸ್ಕಾರ", text());
+        type(" ");
+        assertEquals("hel ನಮಸ್ಕಾರ ", text());
     }
 }
