@@ -7,12 +7,15 @@ import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 // The start (README): runs the app in Robolectric as Android would. Kept out of the test run by its name.
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +36,10 @@ public class AppStart {
         KeypadSoftKeyboard keyboard = controller.get();
         View input = keyboard.onCreateInputView();
         keyboard.setInputView(input);
-        keyboard.onStartInput(new EditorInfo(), false);
-        keyboard.onStartInputView(new EditorInfo(), false);
+        EditorInfo info = new EditorInfo();
+        ReflectionHelpers.callInstanceMethod(keyboard, "doStartInput", ClassParameter.from(InputConnection.class, null),
+                ClassParameter.from(EditorInfo.class, info), ClassParameter.from(boolean.class, false));
+        keyboard.onStartInputView(info, false);
         Keyboard shown = ((KeypadLatinKeyboardView) input.findViewById(R.id.keyboard)).getKeyboard();
         StringBuilder labels = new StringBuilder("keyboard keys:");
         for (Keyboard.Key key : shown.getKeys()) {
