@@ -442,11 +442,7 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
 
     @Override
     public void onTextRecognized(String text) {
-        InputConnection ic = getCurrentInputConnection();
-        if (ic != null) {
-            commitTyped(ic);
-            ic.commitText(text, 1);
-        }
+        onText(text);
     }
 
     // Sends the tapped sticker or GIF (StickerManager.rootDir) to the app being typed in.
