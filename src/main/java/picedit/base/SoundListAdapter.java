@@ -103,7 +103,7 @@ public class SoundListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				try {
-					player.reset();
+					player.release();
 					player = MediaPlayer.create(context, sound.resId);
 					player.start();
 				} catch (Exception e) {

@@ -78,15 +78,13 @@ public class AssetCopyTask extends AsyncTask {
     private void copyAssets(String[] fileNames, String directory, String dirInAsset) {
         AssetManager assetManager = this.context.getAssets();
         for (String filename : fileNames) {
-            try {
-                InputStream in = assetManager.open(dirInAsset + "/" + filename);
-                OutputStream out = new FileOutputStream(directory + "/" + filename);
+            try (InputStream in = assetManager.open(dirInAsset + "/" + filename);
+                 OutputStream out = new FileOutputStream(directory + "/" + filename)) {
                 copyStream(in, out);
-                in.close();
                 out.flush();
-                out.close();
             } catch (Exception e) {
                 Log.e("tag", e.getMessage());
+                cancel(false); // no post-execute: the first run stays pending
             }
         }
     }
@@ -126,6 +124,7 @@ public class AssetCopyTask extends AsyncTask {
             unzipStickers();
         } catch (IOException e) {
             e.printStackTrace();
+            cancel(false);
         }
         return null;
     }

@@ -249,8 +249,8 @@ public class CandidateView extends View implements Runnable {
                         paint.setStrokeWidth(1.0f);
                         float stroke = (float) (x + itemWidth);
                         canvas.drawLine(stroke, (float) (((double) height) * 0.25d), stroke, (float) (((double) height) * 0.75d), paint);
-                        paint.setFakeBoldText(false);
                     }
+                    paint.setFakeBoldText(false);
                 }
                 x += itemWidth;
             }
@@ -308,6 +308,12 @@ public class CandidateView extends View implements Runnable {
         }
         invalidate();
         return true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.handler.removeCallbacks(this);
     }
 
     @Override

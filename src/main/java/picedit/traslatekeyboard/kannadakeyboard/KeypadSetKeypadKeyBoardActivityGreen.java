@@ -164,6 +164,7 @@ public class KeypadSetKeypadKeyBoardActivityGreen extends Activity {
 
         if(getIntent().getBooleanExtra("Kill",false)){
             finish();
+            return;
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -203,7 +204,8 @@ public class KeypadSetKeypadKeyBoardActivityGreen extends Activity {
     @Override
     protected void onDestroy(){
         super.onDestroy();
-        timer.cancel();
+        if(timer != null) // no timer when killed at start
+            timer.cancel();
     }
 
 }

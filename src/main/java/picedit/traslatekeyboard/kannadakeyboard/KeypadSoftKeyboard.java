@@ -158,6 +158,7 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
         leavePanel = onLeave;
         if (panel != keyboardView) {
             commitTyped(getCurrentInputConnection());
+            revertCommitted = null;
         }
         View backspace = panel.findViewById(R.id.emotis_backspace);
         if (backspace == null) {
@@ -473,6 +474,7 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
         if (ic != null) {
             commitTyped(ic);
             ic.commitText(text, 1);
+            revertCommitted = null;
         }
     }
 

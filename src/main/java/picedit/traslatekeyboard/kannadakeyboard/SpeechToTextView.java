@@ -156,10 +156,19 @@ public class SpeechToTextView extends RelativeLayout implements RecognitionListe
     public void onError(int errorCode) {
         String errorMessage = describeError(errorCode);
         Log.d(logTag, "FAILED " + errorMessage);
-        statusText.setText (errorMessage);
-        // reset the toggle and the hint
+        // reset the toggle, then show why recognition failed
         toggleButton.setChecked(false);
-        statusText.setText(speakingHint);
+        statusText.setText (errorMessage);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // releases the recognizer's connection; a fresh one waits for the panel's next showing
+        toggleButton.setChecked(false);
+        speechRecognizer.destroy();
+        speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getContext());
+        speechRecognizer.setRecognitionListener(this);
     }
 
     @Override

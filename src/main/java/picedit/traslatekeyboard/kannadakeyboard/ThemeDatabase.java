@@ -165,8 +165,7 @@ public class ThemeDatabase extends SQLiteOpenHelper {
 
     public ThemeConfig getTheme (String themeName){
         ThemeConfig themeConfig = new ThemeConfig();
-        try {
-            Cursor themeRow = this.database.rawQuery("select " +
+        try (Cursor themeRow = this.database.rawQuery("select " +
                     "id, " +
                     "name, " +
                     "font, " +
@@ -179,7 +178,7 @@ public class ThemeDatabase extends SQLiteOpenHelper {
                     "candidate_secondary_color, " +
                     "candidate_seperator_color, " +
                     "popup_text_color, " +
-                    "icon_dir from themes where name = ? order by id", new String[]{String.valueOf(themeName)});
+                    "icon_dir from themes where name = ? order by id", new String[]{String.valueOf(themeName)})) {
 
             while (themeRow.moveToNext()) {
                 themeConfig.setId(themeRow.getInt(themeRow.getColumnIndex("id")));
@@ -202,6 +201,8 @@ public class ThemeDatabase extends SQLiteOpenHelper {
                 themeConfig.setDescription(themeRow.getString(themeRow.getColumnIndex("popup_text_color")));
 
             }
+            if (themeRow.getCount() == 0)
+                themeConfig = defaultTheme();
         } catch (Exception ex) {
 
             ex.printStackTrace();
@@ -223,6 +224,7 @@ public class ThemeDatabase extends SQLiteOpenHelper {
             String author = themeRow.getString(themeRow.getColumnIndex("name"));
             themeNames.add(author);
         }
+        themeRow.close();
 
         return themeNames;
     }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
@@ -87,5 +88,17 @@ public class KeypadWelcomeActivityTest {
         assertTrue(prefs.getBoolean("flagTutorial", false));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(KeypadSetKeypadKeyBoardActivityGreen.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedCopyLeavesTheFirstRunToDo() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the first-run copy runs at once
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StickerManager.initPaths(app, Environment.getExternalStorageState(), prefs);
+        assertTrue(new File(StickerManager.thumbDir, "CherrySprey.png").mkdirs()); // a folder where the thumbnail goes
+        open();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(StickerManager.gifDir, "Kitty").isDirectory()); // the rest is copied
+        assertTrue(prefs.getBoolean("firstrun", true));
     }
 }

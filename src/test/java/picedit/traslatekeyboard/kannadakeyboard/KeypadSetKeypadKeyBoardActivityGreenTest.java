@@ -71,5 +71,14 @@ public class KeypadSetKeypadKeyBoardActivityGreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(again.get()).getNextStartedActivity());
         again.destroy();
+
+        // asked to close: it closes without opening main
+        ActivityController<KeypadSetKeypadKeyBoardActivityGreen> killed = Robolectric.buildActivity(KeypadSetKeypadKeyBoardActivityGreen.class,
+                new Intent(app, KeypadSetKeypadKeyBoardActivityGreen.class).putExtra("Kill", true)).setup();
+        assertTrue(killed.get().isFinishing());
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(killed.get()).getNextStartedActivity());
+        killed.destroy();
     }
 }

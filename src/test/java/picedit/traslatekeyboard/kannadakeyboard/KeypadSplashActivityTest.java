@@ -1,6 +1,7 @@
 package picedit.traslatekeyboard.kannadakeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -73,6 +77,19 @@ public class KeypadSplashActivityTest {
         shadowOf(imm).setCurrentInputMethodSubtype(new InputMethodSubtype.InputMethodSubtypeBuilder().build());
         Settings.Secure.putString(app.getContentResolver(), "default_input_method", ours.getId());
         assertEquals(KeypadMainActivity.class.getName(), nextAfterTwoSeconds(openAfterTutorial(true)));
+    }
+
+    @Test
+    public void theDotsStopWhenTheSplashIsDestroyed() {
+        openAfterTutorial(false); // offline, after the tutorial
+        ActivityController<KeypadSplashActivity> controller = Robolectric.buildActivity(KeypadSplashActivity.class).setup();
+        View dots = ((ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(dots).wasInvalidated()); // the dots move
+        controller.pause().stop().destroy();
+        shadowOf(dots).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(shadowOf(dots).wasInvalidated());
     }
 
     @Test
