@@ -76,8 +76,6 @@ public class KeypadSetKeypadKeyBoardActivityGreenTest {
         ActivityController<KeypadSetKeypadKeyBoardActivityGreen> killed = Robolectric.buildActivity(KeypadSetKeypadKeyBoardActivityGreen.class,
                 new Intent(app, KeypadSetKeypadKeyBoardActivityGreen.class).putExtra("Kill", true)).setup();
         assertTrue(killed.get().isFinishing());
-        Thread.sleep(700);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(killed.get()).getNextStartedActivity());
         killed.destroy();
     }

@@ -49,14 +49,14 @@ public class KeypadSplashActivityTest {
     }
 
     // Offline, tutorial done: no validity post, straight to the storage check.
-    static KeypadSplashActivity openAfterTutorial(boolean granted) {
+    static ActivityController<KeypadSplashActivity> openAfterTutorial(boolean granted) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
         app.getSharedPreferences(StickerManager.themePrefsName, 0).edit().putBoolean("flagTutorial", true).commit();
         if (granted) {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        return Robolectric.buildActivity(KeypadSplashActivity.class).setup().get();
+        return Robolectric.buildActivity(KeypadSplashActivity.class).setup();
     }
 
     static String nextAfterTwoSeconds(KeypadSplashActivity splash) {
@@ -68,7 +68,7 @@ public class KeypadSplashActivityTest {
 
     @Test
     public void afterTheTutorialOpensSetUpOrMainWhenThisKeyboardIsTheDefault() {
-        assertEquals(KeypadSetKeypadKeyBoardActivityGreen.class.getName(), nextAfterTwoSeconds(openAfterTutorial(true)));
+        assertEquals(KeypadSetKeypadKeyBoardActivityGreen.class.getName(), nextAfterTwoSeconds(openAfterTutorial(true).get()));
 
         Application app = RuntimeEnvironment.getApplication();
         InputMethodInfo ours = new InputMethodInfo(app.getPackageName(), KeypadSoftKeyboard.class.getName(), "Kannada", null);
@@ -76,13 +76,12 @@ public class KeypadSplashActivityTest {
         shadowOf(imm).setInputMethodInfoList(Collections.singletonList(ours));
         shadowOf(imm).setCurrentInputMethodSubtype(new InputMethodSubtype.InputMethodSubtypeBuilder().build());
         Settings.Secure.putString(app.getContentResolver(), "default_input_method", ours.getId());
-        assertEquals(KeypadMainActivity.class.getName(), nextAfterTwoSeconds(openAfterTutorial(true)));
+        assertEquals(KeypadMainActivity.class.getName(), nextAfterTwoSeconds(openAfterTutorial(true).get()));
     }
 
     @Test
     public void theDotsStopWhenTheSplashIsDestroyed() {
-        openAfterTutorial(false); // offline, after the tutorial
-        ActivityController<KeypadSplashActivity> controller = Robolectric.buildActivity(KeypadSplashActivity.class).setup();
+        ActivityController<KeypadSplashActivity> controller = openAfterTutorial(false);
         View dots = ((ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shadowOf(dots).wasInvalidated()); // the dots move
@@ -94,7 +93,7 @@ public class KeypadSplashActivityTest {
 
     @Test
     public void storageRefusedShowsToastAndFinishes() {
-        KeypadSplashActivity splash = openAfterTutorial(false);
+        KeypadSplashActivity splash = openAfterTutorial(false).get();
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         shadowOf(splash).getNextStartedActivity(); // the permission request
         splash.onRequestPermissionsResult(201, asked, new int[]{-1, -1});
