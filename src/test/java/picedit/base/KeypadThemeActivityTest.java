@@ -49,7 +49,7 @@ public class KeypadThemeActivityTest {
         }
         for (Object name : names) {
             Bitmap icon = BitmapFactory.decodeStream(activity.getAssets().open("themes/" + name + "/icon.png"));
-            assertEquals(Color.parseColor("#" + ThemeDatabase.getInstance(activity).getTheme((String) name).getFolder()), icon.getPixel(0, 0));
+            assertEquals(Color.parseColor("#" + ThemeDatabase.getInstance(activity).getTheme((String) name).getBackgroundColor()), icon.getPixel(0, 0));
         }
         assertTrue(((RadioButton) adapter.getView(names.indexOf("premium"), null, grid).findViewById(R.id.radiobtn)).isChecked());
 
@@ -61,10 +61,10 @@ public class KeypadThemeActivityTest {
         assertEquals(Settings2.encode("sky"), RuntimeEnvironment.getApplication()
                 .getSharedPreferences("SETTINGS", 0).getString("theme_selected", null));
         ThemeConfig sky = Settings2.getInstance(activity).getThemeConfig();
-        assertEquals("sky", sky.getAuthor());
+        assertEquals("sky", sky.getName());
         assertEquals("roboto", sky.getFont());
-        assertEquals("279fd8", sky.getFolder());
-        assertEquals("1c8fc6", sky.getSource());
+        assertEquals("279fd8", sky.getBackgroundColor());
+        assertEquals("1c8fc6", sky.getCandidateBackgroundColor());
         assertTrue(((RadioButton) adapter.getView(names.indexOf("sky"), null, grid).findViewById(R.id.radiobtn)).isChecked());
     }
 }

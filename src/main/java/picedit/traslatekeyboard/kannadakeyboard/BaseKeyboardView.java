@@ -21,9 +21,9 @@ public class BaseKeyboardView extends KeyboardView {
     public BaseKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ThemeConfig config = Settings2.getInstance(context).getThemeConfig();
-        this.backgroundColor = Color.parseColor("#" + config.getFolder());
-        this.keyBackgroundColor = Color.parseColor("#" + config.getIconUrl());
-        this.keyColor = Color.parseColor("#" + config.getPreview());
+        this.backgroundColor = Color.parseColor("#" + config.getBackgroundColor());
+        this.keyBackgroundColor = Color.parseColor("#" + config.getKeyBackgroundColor());
+        this.keyColor = Color.parseColor("#" + config.getKeyColor());
         this.paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + config.getFont() + ".ttf"));
         this.paint.setTextAlign(Paint.Align.CENTER);
         setBackgroundColor(this.backgroundColor);

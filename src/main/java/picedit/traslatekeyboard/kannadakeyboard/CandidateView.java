@@ -89,9 +89,9 @@ public class CandidateView extends View implements Runnable {
         this.horizontalPadding = (float) r.getDimensionPixelSize(R.dimen.candidate_horizontal_padding);
         this.normalColor = r.getColor(R.color.candidate_normal);
         ThemeConfig config = this.themeStore.getThemeConfig();
-        this.candidateColor = Color.parseColor("#" + config.getThumbnail());
-        this.backgroundColor = Color.parseColor("#" + config.getSource());
-        this.highlightColor = Color.parseColor("#" + config.getIcon());
+        this.candidateColor = Color.parseColor("#" + config.getCandidateSecondaryColor());
+        this.backgroundColor = Color.parseColor("#" + config.getCandidateBackgroundColor());
+        this.highlightColor = Color.parseColor("#" + config.getCandidatePrimaryColor());
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + config.getFont() + ".ttf");
         setBackgroundColor(this.backgroundColor);
         this.verticalPadding = r.getDimensionPixelSize(R.dimen.candidate_vertical_padding);

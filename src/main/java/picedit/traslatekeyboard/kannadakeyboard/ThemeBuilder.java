@@ -3,17 +3,17 @@ package picedit.traslatekeyboard.kannadakeyboard;
 public class ThemeBuilder{
     public boolean enabled=false;
     private ThemeConfig config;
-    public ThemeBuilder(int id,String author){
+    public ThemeBuilder(int id,String name){
         config=new ThemeConfig();
         config.setId(id);
-        config.setAuthor(author);
-        config.setVersion("themes/material/");
+        config.setName(name);
+        config.setIconDir("themes/material/");
         config.setFont("helvetica");
     }
-    public SourceStep begin(String icon){
-        config.setFolder(icon);
-        config.setIconUrl(icon);
-        config.setDescription(icon);
+    public SourceStep begin(String backgroundColor){
+        config.setBackgroundColor(backgroundColor);
+        config.setKeyBackgroundColor(backgroundColor);
+        config.setPopupTextColor(backgroundColor);
         return new SourceStep(config);
     }
     public  class SourceStep{
@@ -21,8 +21,8 @@ public class ThemeBuilder{
         public SourceStep(ThemeConfig config){
             this.config=config;
         }
-        public TitleStep withSource(String source){
-            config.setSource(source);
+        public TitleStep withCandidateBackgroundColor(String color){
+            config.setCandidateBackgroundColor(color);
             return new TitleStep(config);
         }
     }
@@ -32,8 +32,8 @@ public class ThemeBuilder{
             this.config=config;
 
         }
-        public ColorStep withTitle(String title){
-            config.setTitle(title);
+        public ColorStep withCandidateSeparatorColor(String color){
+            config.setCandidateSeparatorColor(color);
             return new ColorStep(config);
         }
     }
@@ -45,11 +45,11 @@ public class ThemeBuilder{
         }
         public ColorStep useLightTheme(){
             lightTheme=true;
-            this.config.setVersion("themes/material-light/");
+            this.config.setIconDir("themes/material-light/");
             return this;
         }
-        public ColorStep withPreview(String preview){
-            config.setVersion(preview);
+        public ColorStep withIconDir(String iconDir){
+            config.setIconDir(iconDir);
             return this;
         }
         public ColorStep withFont(String font){
@@ -57,12 +57,12 @@ public class ThemeBuilder{
             return this;
         }
         public ThemeConfig build(){
-            config.setDark(0);
+            config.setFree(0);
             String iconFG=(lightTheme)?"212121":"ffffff";
 
-            config.setPreview(iconFG);
-            config.setIcon(iconFG);
-            config.setThumbnail(iconFG);
+            config.setKeyColor(iconFG);
+            config.setCandidatePrimaryColor(iconFG);
+            config.setCandidateSecondaryColor(iconFG);
             return config;
         }
     }

@@ -2,55 +2,55 @@ package picedit.traslatekeyboard.kannadakeyboard;
 
 public class ThemeConfig {
     private int id;
-    private String preview;
-    private String author;
+    private String keyColor;
+    private String name;
     private String font;
-    private String folder;
-    private String icon;
-    private String iconUrl;
-    private String version;
-    private boolean dark;
-    private String source;
-    private String title;
-    private String description;
-    private String thumbnail;
+    private String backgroundColor;
+    private String candidatePrimaryColor;
+    private String keyBackgroundColor;
+    private String iconDir;
+    private boolean free;
+    private String candidateBackgroundColor;
+    private String candidateSeparatorColor;
+    private String popupTextColor;
+    private String candidateSecondaryColor;
 
-    public String getThumbnail() {
-        return thumbnail;
-    }
-
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public String getCandidateSecondaryColor() {
+        return candidateSecondaryColor;
     }
 
-    public void setDark(int f){
-        this.dark=f==1;
-    }
-    public void setDescription(String description) {
-        this.description = description;
+    public void setCandidateSecondaryColor(String candidateSecondaryColor) {
+        this.candidateSecondaryColor = candidateSecondaryColor;
     }
 
-    public boolean isDark(){
-        return this.dark;
+    public void setFree(int f){
+        this.free=f==1;
     }
-    public String getDescription() {
-        return description;
+    public void setPopupTextColor(String popupTextColor) {
+        this.popupTextColor = popupTextColor;
+    }
+
+    public boolean isFree(){
+        return this.free;
+    }
+    public String getPopupTextColor() {
+        return popupTextColor;
     }
 
     public void setId(int id) {
         this.id = id;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCandidateSeparatorColor(String candidateSeparatorColor) {
+        this.candidateSeparatorColor = candidateSeparatorColor;
     }
 
-    public String getTitle() {
-        return title;
+    public String getCandidateSeparatorColor() {
+        return candidateSeparatorColor;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public int getId() {
@@ -61,74 +61,74 @@ public class ThemeConfig {
         this.font = font;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getName() {
+        return name;
     }
 
-    public void setFolder(String folder) {
-        this.folder = folder;
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
     public String getFont() {
         return font;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public void setKeyBackgroundColor(String keyBackgroundColor) {
+        this.keyBackgroundColor = keyBackgroundColor;
     }
 
-    public String getFolder() {
-        return folder;
+    public String getBackgroundColor() {
+        return backgroundColor;
     }
 
-    public void setPreview(String preview) {
-        this.preview = preview;
+    public void setKeyColor(String keyColor) {
+        this.keyColor = keyColor;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getKeyBackgroundColor() {
+        return keyBackgroundColor;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setCandidateBackgroundColor(String candidateBackgroundColor) {
+        this.candidateBackgroundColor = candidateBackgroundColor;
     }
 
-    public String getPreview() {
-        return preview;
+    public String getKeyColor() {
+        return keyColor;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setCandidatePrimaryColor(String candidatePrimaryColor) {
+        this.candidatePrimaryColor = candidatePrimaryColor;
     }
 
-    public String getSource() {
-        return source;
+    public String getCandidateBackgroundColor() {
+        return candidateBackgroundColor;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getCandidatePrimaryColor() {
+        return candidatePrimaryColor;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
+    public void setIconDir(String iconDir) {
+        this.iconDir = iconDir;
     }
     public String toRowString(){
-        return "("+getId()+",'"+getAuthor()+"'" +
+        return "("+getId()+",'"+getName()+"'" +
                 ",'"+getFont()+"'" +
-                ","+ (isDark()?"1":"0") +
-                ",'"+getFolder()+"'" +
-                ",'"+getIconUrl()+"'" +
-                ",'"+getPreview()+"'" +
-                ",'"+getSource()+"'" +
-                ",'"+getIcon()+"'" +
-                ",'"+getThumbnail()+"'" +
-                ",'"+getTitle()+"'" +
-                ",'"+getDescription()+"'" +
-                ",'"+getVersion()+"'" +
+                ","+ (isFree()?"1":"0") +
+                ",'"+getBackgroundColor()+"'" +
+                ",'"+getKeyBackgroundColor()+"'" +
+                ",'"+getKeyColor()+"'" +
+                ",'"+getCandidateBackgroundColor()+"'" +
+                ",'"+getCandidatePrimaryColor()+"'" +
+                ",'"+getCandidateSecondaryColor()+"'" +
+                ",'"+getCandidateSeparatorColor()+"'" +
+                ",'"+getPopupTextColor()+"'" +
+                ",'"+getIconDir()+"'" +
                 ")";
     }
 
-    public String getVersion() {
-        return this.version;
+    public String getIconDir() {
+        return this.iconDir;
     }
 }

@@ -97,41 +97,41 @@ public class ThemeDatabase extends SQLiteOpenHelper {
 
         themeMap.put("futuristic", new ThemeBuilder(16, "futuristic")
                 .begin("fafafa")
-                .withSource("e0e0e0")
-                .withTitle("ffffff")
+                .withCandidateBackgroundColor("e0e0e0")
+                .withCandidateSeparatorColor("ffffff")
                 .useLightTheme()
                 .withFont("roboto")
-                .withPreview("themes/material-light/")
+                .withIconDir("themes/material-light/")
                 .build());
 
         themeMap.put("serene", new ThemeBuilder(17, "serene")
                 .begin("78909C")
-                .withSource("607D8B")
-                .withTitle("90A4AE")
+                .withCandidateBackgroundColor("607D8B")
+                .withCandidateSeparatorColor("90A4AE")
                 .build());
 
         themeMap.put("shadow", new ThemeBuilder(18, "shadow")
                 .begin("263238")
-                .withSource("21272b")
-                .withTitle("4f5b62")
+                .withCandidateBackgroundColor("21272b")
+                .withCandidateSeparatorColor("4f5b62")
                 .build());
 
         themeMap.put("cobalt", new ThemeBuilder(19, "cobalt")
                 .begin("1565c0")
-                .withSource("0d47a1")
-                .withTitle("1976d2")
+                .withCandidateBackgroundColor("0d47a1")
+                .withCandidateSeparatorColor("1976d2")
                 .build());
 
         themeMap.put("acid", new ThemeBuilder(20, "acid")
                 .begin("43a047")
-                .withSource("388e3c")
-                .withTitle("4caf50")
+                .withCandidateBackgroundColor("388e3c")
+                .withCandidateSeparatorColor("4caf50")
                 .build());
 
         themeMap.put("ascend", new ThemeBuilder(21, "ascend")
                 .begin("ad1457")
-                .withSource("870d4e")
-                .withTitle("c2185b")
+                .withCandidateBackgroundColor("870d4e")
+                .withCandidateSeparatorColor("c2185b")
                 .build());
 
         // append the built themes as extra rows of the insert statement
@@ -147,18 +147,18 @@ public class ThemeDatabase extends SQLiteOpenHelper {
     private ThemeConfig defaultTheme() {
         // fallback theme with the values of the "dark" row
         ThemeConfig defaultTheme = new ThemeConfig();
-        defaultTheme.setAuthor("dark");
+        defaultTheme.setName("dark");
         defaultTheme.setFont("helvetica");
-        defaultTheme.setDark(1);
+        defaultTheme.setFree(1);
 
-        defaultTheme.setFolder("2a2b2d"); // background_color
-        defaultTheme.setIconUrl("2a2b2d"); // key_background_color
-        defaultTheme.setPreview("d9dddf"); // key_color
-        defaultTheme.setSource("303135"); // candidate_background_color
-        defaultTheme.setIcon("70C174"); // candidate_primary_color
-        defaultTheme.setThumbnail("808080"); // candidate_secondary_color
-        defaultTheme.setTitle("202122"); // candidate_seperator_color
-        defaultTheme.setDescription("70C174"); // popup_text_color
+        defaultTheme.setBackgroundColor("2a2b2d"); // background_color
+        defaultTheme.setKeyBackgroundColor("2a2b2d"); // key_background_color
+        defaultTheme.setKeyColor("d9dddf"); // key_color
+        defaultTheme.setCandidateBackgroundColor("303135"); // candidate_background_color
+        defaultTheme.setCandidatePrimaryColor("70C174"); // candidate_primary_color
+        defaultTheme.setCandidateSecondaryColor("808080"); // candidate_secondary_color
+        defaultTheme.setCandidateSeparatorColor("202122"); // candidate_seperator_color
+        defaultTheme.setPopupTextColor("70C174"); // popup_text_color
 
         return defaultTheme;
     }
@@ -182,23 +182,23 @@ public class ThemeDatabase extends SQLiteOpenHelper {
 
             while (themeRow.moveToNext()) {
                 themeConfig.setId(themeRow.getInt(themeRow.getColumnIndex("id")));
-                themeConfig.setAuthor(themeRow.getString(themeRow.getColumnIndex("name")));
-                String version = themeRow.getString(themeRow.getColumnIndex("icon_dir"));
-                if(version==null)
-                    version = "themes/"+themeConfig.getAuthor()+"/";
-                themeConfig.setVersion(version);
+                themeConfig.setName(themeRow.getString(themeRow.getColumnIndex("name")));
+                String iconDir = themeRow.getString(themeRow.getColumnIndex("icon_dir"));
+                if(iconDir==null)
+                    iconDir = "themes/"+themeConfig.getName()+"/";
+                themeConfig.setIconDir(iconDir);
 
                 themeConfig.setFont(themeRow.getString(themeRow.getColumnIndex("font")));
-                themeConfig.setDark(themeRow.getInt(themeRow.getColumnIndex("is_free")));
+                themeConfig.setFree(themeRow.getInt(themeRow.getColumnIndex("is_free")));
 
-                themeConfig.setFolder(themeRow.getString(themeRow.getColumnIndex("background_color")));
-                themeConfig.setIconUrl(themeRow.getString(themeRow.getColumnIndex("key_background_color")));
-                themeConfig.setPreview(themeRow.getString(themeRow.getColumnIndex("key_color")));
-                themeConfig.setSource(themeRow.getString(themeRow.getColumnIndex("candidate_background_color")));
-                themeConfig.setIcon(themeRow.getString(themeRow.getColumnIndex("candidate_primary_color")));
-                themeConfig.setThumbnail(themeRow.getString(themeRow.getColumnIndex("candidate_secondary_color")));
-                themeConfig.setTitle(themeRow.getString(themeRow.getColumnIndex("candidate_seperator_color")));
-                themeConfig.setDescription(themeRow.getString(themeRow.getColumnIndex("popup_text_color")));
+                themeConfig.setBackgroundColor(themeRow.getString(themeRow.getColumnIndex("background_color")));
+                themeConfig.setKeyBackgroundColor(themeRow.getString(themeRow.getColumnIndex("key_background_color")));
+                themeConfig.setKeyColor(themeRow.getString(themeRow.getColumnIndex("key_color")));
+                themeConfig.setCandidateBackgroundColor(themeRow.getString(themeRow.getColumnIndex("candidate_background_color")));
+                themeConfig.setCandidatePrimaryColor(themeRow.getString(themeRow.getColumnIndex("candidate_primary_color")));
+                themeConfig.setCandidateSecondaryColor(themeRow.getString(themeRow.getColumnIndex("candidate_secondary_color")));
+                themeConfig.setCandidateSeparatorColor(themeRow.getString(themeRow.getColumnIndex("candidate_seperator_color")));
+                themeConfig.setPopupTextColor(themeRow.getString(themeRow.getColumnIndex("popup_text_color")));
 
             }
             if (themeRow.getCount() == 0)
@@ -221,8 +221,8 @@ public class ThemeDatabase extends SQLiteOpenHelper {
         Cursor themeRow = this.database.rawQuery("select name from themes", null);
 
         while (themeRow.moveToNext()) {
-            String author = themeRow.getString(themeRow.getColumnIndex("name"));
-            themeNames.add(author);
+            String name = themeRow.getString(themeRow.getColumnIndex("name"));
+            themeNames.add(name);
         }
         themeRow.close();
 

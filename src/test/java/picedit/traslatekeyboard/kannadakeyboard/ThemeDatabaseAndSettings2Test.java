@@ -28,25 +28,25 @@ public class ThemeDatabaseAndSettings2Test {
     public void queryGivesTheRowOrTheBuiltThemeAndFallsBackToDarkWhenItFails() {
         ThemeDatabase db = ThemeDatabase.getInstance(app);
         ThemeConfig fallback = db.getTheme("sky"); // not opened yet: the query fails
-        assertEquals("dark", fallback.getAuthor());
-        assertEquals("2a2b2d", fallback.getFolder());
-        assertEquals("70C174", fallback.getDescription());
+        assertEquals("dark", fallback.getName());
+        assertEquals("2a2b2d", fallback.getBackgroundColor());
+        assertEquals("70C174", fallback.getPopupTextColor());
 
         db.openDatabase();
         ThemeConfig sky = db.getTheme("sky");
         assertEquals(6, sky.getId());
-        assertEquals("themes/sky/", sky.getVersion());
-        assertEquals("e7e8e7", sky.getPreview());
-        assertEquals("adadad", sky.getThumbnail());
-        assertEquals("f2f2f2", sky.getTitle());
+        assertEquals("themes/sky/", sky.getIconDir());
+        assertEquals("e7e8e7", sky.getKeyColor());
+        assertEquals("adadad", sky.getCandidateSecondaryColor());
+        assertEquals("f2f2f2", sky.getCandidateSeparatorColor());
         ThemeConfig light = db.getTheme("futuristic");
         assertEquals(16, light.getId());
         assertEquals("roboto", light.getFont());
-        assertEquals("themes/material-light/", light.getVersion());
-        assertEquals("212121", light.getPreview());
-        assertEquals("e0e0e0", light.getSource());
-        assertFalse(light.isDark());
-        assertEquals("themes/material/", db.getTheme("cobalt").getVersion());
+        assertEquals("themes/material-light/", light.getIconDir());
+        assertEquals("212121", light.getKeyColor());
+        assertEquals("e0e0e0", light.getCandidateBackgroundColor());
+        assertFalse(light.isFree());
+        assertEquals("themes/material/", db.getTheme("cobalt").getIconDir());
     }
 
     @Test
@@ -55,7 +55,7 @@ public class ThemeDatabaseAndSettings2Test {
         assertTrue(settings.isVibrate() && settings.isInsertSpace() && settings.isAutoReplace());
         assertFalse(settings.isRevertWord() || settings.isSoundKey());
         assertEquals("premium", settings.getThemeSelected());
-        assertEquals("premium", settings.getThemeConfig().getAuthor());
+        assertEquals("premium", settings.getThemeConfig().getName());
 
         settings.setVibrate(false);
         settings.setSoundKey(true);
@@ -69,6 +69,6 @@ public class ThemeDatabaseAndSettings2Test {
         Settings2 again = Settings2.getInstance(app);
         assertFalse(again.isVibrate());
         assertTrue(again.isSoundKey() && again.isRevertWord());
-        assertEquals("ad1457", again.getThemeConfig().getFolder());
+        assertEquals("ad1457", again.getThemeConfig().getBackgroundColor());
     }
 }
