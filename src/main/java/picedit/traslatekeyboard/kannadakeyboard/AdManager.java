@@ -41,21 +41,16 @@ public class AdManager {
             if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
                 this.interstitialAd.show();
                 this.interstitialAd.setAdListener(new AdListener() {
-                    @Override
-                    public void b() {
-                        super.b();
-                    }
-
                     // Loads the next interstitial once this one is done
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         try {
                             AdRequest adRequest = new AdRequest.Builder().build();
                             AdManager.this.interstitialAd.loadAd(adRequest);
                         } catch (Exception e) {
                             Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
                         }
-                        super.c();
+                        super.onAdClosed();
                     }
                 });
             }

@@ -1,12 +1,8 @@
-// Stand-in for Google Mobile Ads (not served here): the ad events, under the names AdManager overrides.
+// Stand-in for Google Mobile Ads (not served here): the ad event that AdManager overrides.
 package com.google.android.gms.ads;
 
 public class AdListener {
     // the ad was closed
-    public void b() {
-    }
-
-    // the ad was opened
-    public void c() {
+    public void onAdClosed() {
     }
 }
