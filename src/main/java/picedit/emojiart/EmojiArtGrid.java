@@ -7,7 +7,6 @@ import android.widget.GridView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import picedit.traslatekeyboard.kannadakeyboard.R;
 
@@ -21,44 +20,41 @@ public class EmojiArtGrid
 		private boolean compact = false;
 
 
-        public EmojiArtGrid(Context pContext, String[] paramArrayOfString, EmojiSelectionListener paramEmojiSelectionListener, EmojiArtPopup pop, boolean pCompact)
+        public EmojiArtGrid(Context context, String[] emojis, EmojiSelectionListener listener, EmojiArtPopup popup, boolean compact)
 
         {
             try
 	      {
-			  LayoutInflater localLayoutInflater = (LayoutInflater)pContext.getSystemService("layout_inflater");
-	 	      this.popup = pop;
-	 	      this.view = localLayoutInflater.inflate(R.layout.emojiart_grid, null);
-	 	      setListener(paramEmojiSelectionListener);
-	 	      GridView localGridView = (GridView)this.view.findViewById(R.id.Emojiart_GridView);
-	 	      this.emojis = paramArrayOfString == null ? EmojiArtResources.christmas : paramArrayOfString;
+			  LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	 	      this.popup = popup;
+	 	      this.view = inflater.inflate(R.layout.emojiart_grid, null);
+	 	      setListener(listener);
+	 	      GridView gridView = (GridView)this.view.findViewById(R.id.Emojiart_GridView);
+	 	      this.emojis = emojis == null ? EmojiArtResources.christmas : emojis;
 			  
-	 	      String[] arrayOfString = this.emojis;
-	 	      List list = Arrays.asList(arrayOfString);
-	 	      ArrayList array = new ArrayList(list);
-	 	      EmojiArtAdapter localEmojiArtAdapter = new EmojiArtAdapter(this.view.getContext(), array);
-	 	          localEmojiArtAdapter.setListener( new OnEmojiClickListener(){
+	 	      EmojiArtAdapter adapter = new EmojiArtAdapter(this.view.getContext(), new ArrayList<String>(Arrays.asList(this.emojis)));
+	 	          adapter.setListener( new OnEmojiClickListener(){
 					 
-					public void onEmojiClick(String paramString)
+					public void onEmojiClick(String emoji)
                     
 					{
                              if (popup.emojiListener != null)
 	          
 						     {
-		                         popup.emojiListener.onEmojiClick(paramString);
+		                         popup.emojiListener.onEmojiClick(emoji);
 	                         }
 	 
 	 	                     if (listener != null)
 	          
 						    {
-		                        listener.onEmojiSelected(view.getContext(), paramString);
+		                        listener.onEmojiSelected(view.getContext(), emoji);
 	                         }
 	                     }
 					}
 		               
 				);
 
-	 	      localGridView.setAdapter(localEmojiArtAdapter);
+	 	      gridView.setAdapter(adapter);
 	      }
           catch (Exception ex){};
       }
@@ -71,9 +67,9 @@ public class EmojiArtGrid
 
 	}
 	
-	private void setListener(EmojiSelectionListener paramEmoticonsPopupListener)
+	private void setListener(EmojiSelectionListener listener)
 	  {
-	    this.listener = paramEmoticonsPopupListener;
+	    this.listener = listener;
 	  }
 	
 }

@@ -12,11 +12,11 @@ public class EmojiArtKeyboard
   boolean enabled = false;
   InputConnection inputConnection;
 
-  public EmojiArtKeyboard(Context pcontext, View pview)
+  public EmojiArtKeyboard(Context context, View view)
 
   {
-      this.context = pcontext;
-      this.view = pview;
+      this.context = context;
+      this.view = view;
       this.popup = new EmojiArtPopup(this.view, this.context, this.enabled);
   }
 
@@ -31,15 +31,15 @@ public class EmojiArtKeyboard
        return this.popup.getView();   
   }
 
-  public void setInputConnection(InputConnection paramInputConnection)
+  public void setInputConnection(InputConnection inputConnection)
   {
-       this.inputConnection = paramInputConnection;
+       this.inputConnection = inputConnection;
   }
 
-  public void setEnabled(boolean paramBoolean)
+  public void setEnabled(boolean enabled)
 
   {
-      this.enabled = paramBoolean;
+      this.enabled = enabled;
       refresh();
   }
 
@@ -49,10 +49,10 @@ public class EmojiArtKeyboard
   {
       this.popup.setOnEmojiClickListener(new EmojiArtGrid.OnEmojiClickListener()
       {
-           public void onEmojiClick(String paramString)
+           public void onEmojiClick(String emoji)
            {
-             if (inputConnection != null && paramString != null)
-	         inputConnection.commitText(paramString, 1);
+             if (inputConnection != null && emoji != null)
+	         inputConnection.commitText(emoji, 1);
            }
      }
      );

@@ -3,6 +3,7 @@ package picedit.emojiart;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,12 +50,10 @@ public class EmojiArtPopup  extends PopupWindow
 	    this.compact = compact;
 		this.context = context;
 	    this.anchor = view;
-		View v = createView();
-		setContentView(v);
+		setContentView(createView());
 		
 
-        final int flags = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE;
-        setSoftInputMode(flags);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
         
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, 255);
@@ -65,16 +64,16 @@ public class EmojiArtPopup  extends PopupWindow
 	  @SuppressLint("NewApi")
       private View createView()
 	  {
-		  LayoutInflater localLayoutInflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		  LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-          root = localLayoutInflater.inflate(R.layout.emojiarts, null, false);
+          root = inflater.inflate(R.layout.emojiarts, null, false);
 
           pager = ((ViewPager)root.findViewById(R.id.emojiarts_pager));
           LinearLayout tabStrip = (LinearLayout)root.findViewById(R.id.emojiarts_tab);
           
-          root.setBackgroundColor(0);
+          root.setBackgroundColor(Color.TRANSPARENT);
           pager.setOnPageChangeListener(this);
-          EmojiArtPagerAdapter pa = new EmojiArtPagerAdapter(Arrays.asList(
+          pagerAdapter = new EmojiArtPagerAdapter(Arrays.asList(
 
         		  new EmojiArtGrid[] 
         		     { 
@@ -102,7 +101,6 @@ public class EmojiArtPopup  extends PopupWindow
         		);
 
 	          
-	      pagerAdapter = pa;
 	      
 	      pager.setAdapter(pagerAdapter);
 			
@@ -144,9 +142,6 @@ public class EmojiArtPopup  extends PopupWindow
           pager.setBackgroundColor(Color.parseColor(pagerColor));
 
           
-          for (int i = 0; i < tabs.length; i++) 
-	      {
-	      }
           
           ImageButton back = (ImageButton) root.findViewById(R.id.emojiarts_backspace);
           back.setColorFilter(Color.parseColor(iconColor));
@@ -213,7 +208,7 @@ public class EmojiArtPopup  extends PopupWindow
 		 EmojiArtGrid gridView = pages.get(position);
 
 		 View view  = gridView.view;
-		 ((ViewPager) container).addView(view, 0);
+		 container.addView(view, 0);
 		 return view;
 	  }
 
@@ -222,7 +217,7 @@ public class EmojiArtPopup  extends PopupWindow
 	  */
 	  @Override
 	  public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	  }
 
 	  /**
@@ -296,9 +291,9 @@ public class EmojiArtPopup  extends PopupWindow
 		
 	
 	@Override
-	 public void onEmojiSelected(Context paramEmoticonGridView, String paramEmoticon) 
+	 public void onEmojiSelected(Context context, String emoji) 
 	 {
-		 ((EmojiArtPagerAdapter) pager.getAdapter()).getRecentsGrid().onEmojiSelected(paramEmoticonGridView, paramEmoticon);
+		 ((EmojiArtPagerAdapter) pager.getAdapter()).getRecentsGrid().onEmojiSelected(context, emoji);
      }
 	
 	public void setSize(int w, int h)
@@ -313,13 +308,13 @@ public class EmojiArtPopup  extends PopupWindow
 	}
 	
 	
-	public void setPopupListener(PopupListener paramEmojiPopupLister)
+	public void setPopupListener(PopupListener listener)
 	{
-		this.listener = paramEmojiPopupLister;
+		this.listener = listener;
 	}
 	
 	
-	public void refresh(boolean paramBoolean)
+	public void refresh(boolean compact)
 	{
 	 if (this.root != null)
      {
@@ -327,7 +322,7 @@ public class EmojiArtPopup  extends PopupWindow
 		this.pagerAdapter = null;
 		this.selectedTab  = this.pager.getCurrentItem();
 		dismiss();
-		this.compact = paramBoolean;
+		this.compact = compact;
 		setContentView(createView());
 		this.tabs[this.selectedTab].setSelected(true);
 		pager.setCurrentItem(this.selectedTab);
@@ -346,7 +341,7 @@ public class EmojiArtPopup  extends PopupWindow
 	
 	public void show()
 	{
-		showAtLocation(this.anchor, 80, 0, 0);
+		showAtLocation(this.anchor, Gravity.BOTTOM, 0, 0);
 	}
 	
 

@@ -25,23 +25,23 @@ public class EmojiArtResources
 		
 	public EmojiArtResources() 
 	{
-		christmas = (String[]) StickerManager.emojiArtMap.get("Christmas");
-		flowers   = (String[]) StickerManager.emojiArtMap.get("Flowers");
-		food      = (String[]) StickerManager.emojiArtMap.get("Food");
-		fun       = (String[]) StickerManager.emojiArtMap.get("Fun");
-		gesture   = (String[]) StickerManager.emojiArtMap.get("Gesture");
-		greetings = (String[]) StickerManager.emojiArtMap.get("Greetings");
-		heart     = (String[]) StickerManager.emojiArtMap.get("Heart");
-		kiss      = (String[]) StickerManager.emojiArtMap.get("Kiss");
-		life      = (String[]) StickerManager.emojiArtMap.get("Life");
-		mood      = (String[]) StickerManager.emojiArtMap.get("Mood");
-		myArt1    = (String[]) StickerManager.emojiArtMap.get("Myart1");
-		myArt2    = (String[]) StickerManager.emojiArtMap.get("Myart2");
-		newYear   = (String[]) StickerManager.emojiArtMap.get("Newyear");
-		pet       = (String[]) StickerManager.emojiArtMap.get("Pet");
-		thanks    = (String[]) StickerManager.emojiArtMap.get("Thanks");
-		valentine = (String[]) StickerManager.emojiArtMap.get("Valentine");
-		weather   = (String[]) StickerManager.emojiArtMap.get("Weather");
+		christmas = StickerManager.emojiArtMap.get("Christmas");
+		flowers   = StickerManager.emojiArtMap.get("Flowers");
+		food      = StickerManager.emojiArtMap.get("Food");
+		fun       = StickerManager.emojiArtMap.get("Fun");
+		gesture   = StickerManager.emojiArtMap.get("Gesture");
+		greetings = StickerManager.emojiArtMap.get("Greetings");
+		heart     = StickerManager.emojiArtMap.get("Heart");
+		kiss      = StickerManager.emojiArtMap.get("Kiss");
+		life      = StickerManager.emojiArtMap.get("Life");
+		mood      = StickerManager.emojiArtMap.get("Mood");
+		myArt1    = StickerManager.emojiArtMap.get("Myart1");
+		myArt2    = StickerManager.emojiArtMap.get("Myart2");
+		newYear   = StickerManager.emojiArtMap.get("Newyear");
+		pet       = StickerManager.emojiArtMap.get("Pet");
+		thanks    = StickerManager.emojiArtMap.get("Thanks");
+		valentine = StickerManager.emojiArtMap.get("Valentine");
+		weather   = StickerManager.emojiArtMap.get("Weather");
 		
 	}
 }

@@ -4,6 +4,6 @@ import android.content.Context;
 
 public interface EmojiSelectionListener { 
 
-  public void onEmojiSelected(Context paramEmoticonGridView, String paramEmoticon);
+  public void onEmojiSelected(Context context, String emoji);
 
 }

@@ -8,22 +8,22 @@ import picedit.traslatekeyboard.kannadakeyboard.R;
 public class RecentEmojiGrid extends EmojiArtGrid implements EmojiSelectionListener
 {
     EmojiArtAdapter adapter;
-    private boolean compact2 = false;
+    private boolean compact = false;
 
-	public RecentEmojiGrid(Context paramContext, String[] paramArrayOfString, EmojiSelectionListener paramEmoticonsPopupListener, EmojiArtPopup paramEmoticonsPopup, boolean pCompact)
+	public RecentEmojiGrid(Context context, String[] emojis, EmojiSelectionListener listener, EmojiArtPopup popup, boolean compact)
 	{
-		super(paramContext, paramArrayOfString, paramEmoticonsPopupListener, paramEmoticonsPopup , pCompact);
-		this.compact2 = pCompact;
+		super(context, emojis, listener, popup , compact);
+		this.compact = compact;
         RecentEmojiArts recents = RecentEmojiArts.getInstance(super.view.getContext());
         adapter = new EmojiArtAdapter(view.getContext(), recents);
-        GridView localGridView = (GridView)this.view.findViewById(R.id.Emojiart_GridView);
-        localGridView.setAdapter(adapter);
+        GridView gridView = (GridView)this.view.findViewById(R.id.Emojiart_GridView);
+        gridView.setAdapter(adapter);
 		adapter.setListener(new OnEmojiClickListener() {
 			 
-			public void onEmojiClick(String paramString) {
+			public void onEmojiClick(String emoji) {
               if (popup.emojiListener != null)
 	          {
-		         popup.emojiListener.onEmojiClick(paramString);
+		         popup.emojiListener.onEmojiClick(emoji);
 	          }
 	         }
 			}
@@ -37,9 +37,9 @@ public class RecentEmojiGrid extends EmojiArtGrid implements EmojiSelectionListe
 	}
 	
 	@Override
-	public void onEmojiSelected(Context paramEmoticonGridView, String paramEmoticon) 
+	public void onEmojiSelected(Context context, String emoji) 
 	{
-            RecentEmojiArts.getInstance(paramEmoticonGridView).pushRecent(paramEmoticon);
+            RecentEmojiArts.getInstance(context).pushRecent(emoji);
             if (adapter != null) adapter.notifyDataSetChanged();
     }
 

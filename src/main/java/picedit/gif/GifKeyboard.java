@@ -12,11 +12,11 @@ public class GifKeyboard
     boolean enabled = false;
     InputConnection inputConnection;
 
-    public GifKeyboard(Context pcontext, View pview)
+    public GifKeyboard(Context context, View view)
 
     {
-        this.context = pcontext;
-        this.view = pview;
+        this.context = context;
+        this.view = view;
         this.helper = new GifPopup(this.view, this.context, this.enabled);
     }
 
@@ -31,15 +31,15 @@ public class GifKeyboard
      return this.helper.getPopupView();   
     }
       
-    public void setInputConnection(InputConnection paramInputConnection)
+    public void setInputConnection(InputConnection inputConnection)
     {
-         this.inputConnection = paramInputConnection;
+         this.inputConnection = inputConnection;
     }
 
-    public void setEnabled(boolean paramBoolean)
+    public void setEnabled(boolean enabled)
 
     {
-        this.enabled = paramBoolean;
+        this.enabled = enabled;
         refresh();
     }
 
