@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import java.util.ArrayList;
 
@@ -69,12 +69,10 @@ public class StickerImageAdapter extends BaseAdapter {
         holder.image = (ImageView) view.findViewById(R.id.grid_item);
 
         view.setTag(holder);
-        String obj = getSticker(i);
-
-        ((Builders.Any.B) Ion.with(context).load(obj)).intoImageView(holder.image).setCallback(new FutureCallback<ImageView>() {
+        Ion.with(context).load(getSticker(i)).intoImageView(holder.image).setCallback(new FutureCallback<ImageView>() {
             @Override
             public void onCompleted(Exception e, ImageView imageView) {
-                ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
+                ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnimation.setDuration(200);
                 holder.image.startAnimation(scaleAnimation);
             }

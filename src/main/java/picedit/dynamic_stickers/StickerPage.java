@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ public class StickerPage {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.prefs = context.getSharedPreferences(StickerManager.themePrefsName, 0);
         this.popup = popup;
-        this.view = inflater.inflate(R.layout.stk_grid, (ViewGroup) null);
+        this.view = inflater.inflate(R.layout.stk_grid, null);
         if (recentIds == null) {
             // Fall back to the default sticker pack
             recentIds = StickerManager.stickerMap.get("CherrySprey");

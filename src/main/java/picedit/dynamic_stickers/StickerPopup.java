@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -65,22 +68,20 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
         this.context = context;
         this.anchor = anchor;
         this.prefs = context.getSharedPreferences(StickerManager.themePrefsName, 0);
-        View contentView = inflateContent();
-        setContentView(contentView);
-        setSoftInputMode(5);
-        setSize(-1, 255);
+        setContentView(inflateContent());
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, 255);
         setBackgroundDrawable(null);
     }
 
     @SuppressLint({"NewApi"})
     private View inflateContent() {
         LayoutInflater inflator = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout rv = null;
-        this.content = inflator.inflate(R.layout.stk, rv, false);
+        this.content = inflator.inflate(R.layout.stk, null, false);
         this.pager = (ViewPager) this.content.findViewById(R.id.stk_pager);
         this.tabBar = (LinearLayout) this.content.findViewById(R.id.stk_tab);
         ImageView addSticker = (ImageView) this.content.findViewById(R.id.ivaddStk);
-        this.content.setBackgroundColor(0);
+        this.content.setBackgroundColor(Color.TRANSPARENT);
         buildTabs();
         this.pager.setBackgroundColor(Color.parseColor(this.backgroundColor));
         this.pager.setOnPageChangeListener(this);
@@ -95,14 +96,14 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
             }
         });
         this.recentStickers = RecentStickers.getInstance(this.content.getContext());
-        int currentPage = this.recentStickers.getRecentPage();
-        if (currentPage == 0 && this.recentStickers.size() == 0) {
-            currentPage = 0;
+        int page = this.recentStickers.getRecentPage();
+        if (page == 0 && this.recentStickers.size() == 0) {
+            page = 0;
         }
-        if (currentPage == 0) {
-            onPageSelected(currentPage);
+        if (page == 0) {
+            onPageSelected(page);
         } else {
-            this.pager.setCurrentItem(currentPage, false);
+            this.pager.setCurrentItem(page, false);
         }
         return this.content;
     }
@@ -131,8 +132,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
             this.savedPage = this.pager.getCurrentItem();
             dismiss();
             this.recentEnabled = recent;
-            View contentView = inflateContent();
-            setContentView(contentView);
+            setContentView(inflateContent());
             this.tabViews.get(0).setSelected(true);
             this.pager.setCurrentItem(0);
             onPageSelected(0);
@@ -147,7 +147,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -158,7 +158,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
             return;
         }
         if (previous >= 0 && previous < this.tabViews.size()) {
-            ((View) this.tabViews.get(this.currentPage)).setSelected(false);
+            this.tabViews.get(this.currentPage).setSelected(false);
         }
         if (position >= this.tabViews.size()) {
             position = this.tabViews.size() - 1;
@@ -169,11 +169,11 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
     }
 
     public void show() {
-        showAtLocation(this.anchor, 80, 0, 0);
+        showAtLocation(this.anchor, Gravity.BOTTOM, 0, 0);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -198,30 +198,30 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
     public void addNewStickers() {
         List<String> values;
         if (StickerManager.stickerCache != null && StickerManager.stickerCache.size() > 0) {
-            values = new ArrayList(StickerManager.stickerCache.keySet());
+            values = new ArrayList<>(StickerManager.stickerCache.keySet());
             for (int i = 0; i < StickerManager.stickerCache.size(); i++) {
                 if (!this.pages.contains(new StickerPage(this.context, StickerManager.stickerCache.get(StickerManager.stickerCache.keySet().toArray()[i]), this.owner, this, this.recentEnabled))
                         && !this.pages.contains(new StickerPage(this.context, StickerManager.stickerMap.get(StickerManager.stickerMap.keySet().toArray()[i]), this.owner, this, this.recentEnabled))) {
                     this.pages.add(StickerManager.stickerMap.size() + 1, new StickerPage(this.context, StickerManager.stickerCache.get(StickerManager.stickerCache.keySet().toArray()[i]), this.owner, this, this.recentEnabled));
                     pagerAdapter.notifyDataSetChanged();
 
-                    LinearLayout.LayoutParams buttonlayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
+                    LinearLayout.LayoutParams buttonlayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
                     TextView stkTabs = new TextView(this.content.getContext());
                     stkTabs.setLayoutParams(buttonlayoutParams);
                     stkTabs.setId(StickerManager.stickerMap.size() + 1);
-                    stkTabs.setText((String) values.get(i));
-                    stkTabs.setGravity(17);
+                    stkTabs.setText(values.get(i));
+                    stkTabs.setGravity(Gravity.CENTER);
                     stkTabs.setPadding(10, 0, 10, 0);
                     stkTabs.setTextColor(this.content.getResources().getColorStateList(R.color.selector_txt));
                     this.tabBar.addView(stkTabs, StickerManager.stickerMap.size() + 1);
                     this.tabTexts.add(stkTabs);
-                    this.tabViews.add(this.content.findViewById(((TextView) this.tabTexts.get(StickerManager.stickerMap.size() + 1)).getId()));
+                    this.tabViews.add(this.content.findViewById(this.tabTexts.get(StickerManager.stickerMap.size() + 1).getId()));
                     StickerManager.stickerMap.put(values.get(i), StickerManager.stickerCache.get(StickerManager.stickerCache.keySet().toArray()[i]));
                 }
             }
-            for (int i2 = 0; i2 < this.tabViews.size(); i2++) {
-                final int index = i2;
-                this.tabViews.get(i2).setOnClickListener(new View.OnClickListener() {
+            for (int i = 0; i < this.tabViews.size(); i++) {
+                final int index = i;
+                this.tabViews.get(i).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         StickerPopup.this.pager.setCurrentItem(index);
@@ -236,10 +236,10 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
     }
 
     public void buildTabs() {
-        this.pages = new ArrayList();
+        this.pages = new ArrayList<>();
         if (StickerManager.stickerMap != null) {
             this.pageCount = StickerManager.stickerMap.size();
-            List<String> values = new ArrayList(StickerManager.stickerMap.keySet());
+            List<String> values = new ArrayList<>(StickerManager.stickerMap.keySet());
             for (int i = 0; i <= this.pageCount; i++) {
                 if (i == 0) {
                     if (!this.pages.contains(new RecentStickerPage(this.context, null, null, this, this.recentEnabled))) {
@@ -251,17 +251,17 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
             }
             this.pagerAdapter = new StickerPagerAdapter(this.pages);
             this.pager.setAdapter(this.pagerAdapter);
-            this.tabViews = new ArrayList();
-            this.tabTexts = new ArrayList();
+            this.tabViews = new ArrayList<>();
+            this.tabTexts = new ArrayList<>();
             this.tabBar.removeAllViews();
             for (int i = 0; i <= this.pageCount; i++) {
-                LinearLayout.LayoutParams buttonlayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0f);
+                LinearLayout.LayoutParams buttonlayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
                 TextView stkTabs = new TextView(this.content.getContext());
                 stkTabs.setLayoutParams(buttonlayoutParams);
                 stkTabs.setId(i);
-                String string = i == 0 ? "Recent" : (String) values.get(i - 1);
+                String string = i == 0 ? "Recent" : values.get(i - 1);
                 stkTabs.setText(string);
-                stkTabs.setGravity(17);
+                stkTabs.setGravity(Gravity.CENTER);
                 stkTabs.setPadding(10, 0, 10, 0);
                 stkTabs.setTextColor(this.content.getResources().getColorStateList(R.color.selector_txt));
                 this.tabBar.addView(stkTabs, i);
@@ -271,9 +271,9 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
                 this.tabViews.add(this.content.findViewById(this.tabTexts.get(i)
                         .getId()));
             }
-            for (int i2 = 0; i2 < this.tabViews.size(); i2++) {
-                final int index = i2;
-                ((View) this.tabViews.get(i2)).setOnClickListener(new View.OnClickListener() {
+            for (int i = 0; i < this.tabViews.size(); i++) {
+                final int index = i;
+                this.tabViews.get(i).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         pager.setCurrentItem(index);

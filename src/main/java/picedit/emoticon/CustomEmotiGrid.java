@@ -7,7 +7,7 @@ import picedit.traslatekeyboard.kannadakeyboard.R;
 
 public class CustomEmotiGrid extends EmotiGrid {
 
-	EmotiAdapter adapter2;
+	EmotiAdapter customAdapter;
 
 	private boolean selectable = false;
 
@@ -19,15 +19,15 @@ public class CustomEmotiGrid extends EmotiGrid {
 		
 		this.selectable = flag;
 
-		AltRecentEmotiStore recents2 = AltRecentEmotiStore.getInstance(view.getContext());
-		this.adapter2 = new EmotiAdapter(view.getContext(), recents2);
+		AltRecentEmotiStore customEmotis = AltRecentEmotiStore.getInstance(view.getContext());
+		this.customAdapter = new EmotiAdapter(view.getContext(), customEmotis);
 
-		final GridView gridview2 = (GridView) this.view
+		final GridView gridView = (GridView) this.view
 				.findViewById(R.id.Emoti_GridView);
 
-		gridview2.setAdapter(adapter2);
+		gridView.setAdapter(customAdapter);
 
-		adapter2.setListener(new EmotiClickListener() {
+		customAdapter.setListener(new EmotiClickListener() {
 
 			@Override
 			public void onEmotiSelected(String emoti) {
@@ -39,8 +39,8 @@ public class CustomEmotiGrid extends EmotiGrid {
 
 		});
 
-		if (adapter2 != null)
-			adapter2.notifyDataSetChanged();
+		if (customAdapter != null)
+			customAdapter.notifyDataSetChanged();
 	}
 	
 	

@@ -40,9 +40,9 @@ public class EmotiAdapter  extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
-		return getEmoti(arg0);
+		return getEmoti(position);
 	}
 
 	@Override

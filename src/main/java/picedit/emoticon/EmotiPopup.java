@@ -115,12 +115,9 @@ public class EmotiPopup extends PopupWindow implements ViewPager.OnPageChangeLis
         }
         pager.setBackgroundColor(Color.parseColor(backgroundColor));
 
-        for (int i  = 0 ; i < tabViews.length ; i ++ ){
-        }
-
-        ImageButton eb = (ImageButton) contentView.findViewById(R.id.emotis_backspace);
-        eb.setColorFilter(Color.parseColor(selectedColor));
-        eb.setBackgroundColor(Color.TRANSPARENT);
+        ImageButton backspaceButton = (ImageButton) contentView.findViewById(R.id.emotis_backspace);
+        backspaceButton.setColorFilter(Color.parseColor(selectedColor));
+        backspaceButton.setBackgroundColor(Color.TRANSPARENT);
 
 
         addButton.setOnClickListener(new View.OnClickListener() {
@@ -181,9 +178,9 @@ public class EmotiPopup extends PopupWindow implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The add button is only offered on the custom emoticon page.
-        addButton.setVisibility(arg0 == 8 ? View.VISIBLE : View.GONE);
+        addButton.setVisibility(position == 8 ? View.VISIBLE : View.GONE);
     }
 
     public void setSize(int w,int h)
@@ -193,7 +190,7 @@ public class EmotiPopup extends PopupWindow implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -224,12 +221,12 @@ public class EmotiPopup extends PopupWindow implements ViewPager.OnPageChangeLis
 
         public Object instantiateItem(ViewGroup pager, int position) {
             View v = pages.get(position).view;
-            ((ViewPager) pager).addView(v, 0);
+            pager.addView(v, 0);
             return v;
         }
 
         public void destroyItem(ViewGroup pager, int position, Object object) {
-            ((ViewPager) pager).removeView((View) object);
+            pager.removeView((View) object);
         }
 
         @Override

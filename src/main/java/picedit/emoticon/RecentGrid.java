@@ -7,7 +7,7 @@ import picedit.traslatekeyboard.kannadakeyboard.R;
 
 public class RecentGrid extends EmotiGrid implements EmotiPickListener{
 
-	EmotiAdapter adapter3;
+	EmotiAdapter recentAdapter;
 
 	private boolean selectable = false;
 
@@ -19,14 +19,14 @@ public class RecentGrid extends EmotiGrid implements EmotiPickListener{
 
 		RecentEmotiStore recents = RecentEmotiStore
 				.getInstance(view.getContext());
-		this.adapter3 = new EmotiAdapter(view.getContext(), recents);
+		this.recentAdapter = new EmotiAdapter(view.getContext(), recents);
 
-		final GridView gridview3 = (GridView) this.view
+		final GridView gridView = (GridView) this.view
 				.findViewById(R.id.Emoti_GridView);
 
-		gridview3.setAdapter(adapter3);
+		gridView.setAdapter(recentAdapter);
 
-		adapter3.setListener(new EmotiClickListener() {
+		recentAdapter.setListener(new EmotiClickListener() {
 
 			@Override
 			public void onEmotiSelected(String emoti) {
@@ -40,8 +40,8 @@ public class RecentGrid extends EmotiGrid implements EmotiPickListener{
 		
 
 		
-		if (adapter3 != null)
-			adapter3.notifyDataSetChanged();
+		if (recentAdapter != null)
+			recentAdapter.notifyDataSetChanged();
 
 	}
 
@@ -49,7 +49,7 @@ public class RecentGrid extends EmotiGrid implements EmotiPickListener{
 	public void onEmotiPicked(Context context, String emotis) {
 		RecentEmotiStore.getInstance(context).moveToFront(emotis);
 
-		if (adapter3 != null)
-			adapter3.notifyDataSetChanged();
+		if (recentAdapter != null)
+			recentAdapter.notifyDataSetChanged();
 	}
 }

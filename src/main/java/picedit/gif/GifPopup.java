@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -15,7 +18,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import picedit.dynamic_stickers.KeypadOnlineStickerActivity;
@@ -28,8 +30,8 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
     StickerPagerAdapter pagerAdapter;
     ArrayList<TextView> tabTextViews = null;
     private ArrayList<View> tabViews;
-    private Boolean pendingShow = Boolean.valueOf(false);
-    private Boolean ready = Boolean.valueOf(false);
+    private Boolean pendingShow = false;
+    private Boolean ready = false;
     private int currentPage = -1;
     private int lastPage = 0;
     private ViewPager pager;
@@ -57,24 +59,24 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
         this.anchor = anchor;
         this.prefs = context.getSharedPreferences(StickerManager.themePrefsName, Context.MODE_PRIVATE);
         setContentView(createContentView());
-        setSoftInputMode(5);
-        setDimensions(-1, 255);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        setDimensions(ViewGroup.LayoutParams.MATCH_PARENT, 255);
         setBackgroundDrawable(null);
     }
 
     @SuppressLint("NewApi")
     private View createContentView() {
-        this.contentView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.gif, null, false);
+        this.contentView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.gif, null, false);
         this.pager = (ViewPager) this.contentView.findViewById(R.id.gif_pager);
         this.tabLayout = (LinearLayout) this.contentView.findViewById(R.id.gif_tab);
-        ImageView add_gif = (ImageView) this.contentView.findViewById(R.id.ivaddGif);
-        this.contentView.setBackgroundColor(0);
+        ImageView addGifButton = (ImageView) this.contentView.findViewById(R.id.ivaddGif);
+        this.contentView.setBackgroundColor(Color.TRANSPARENT);
 
         initTabs();
 
         this.pager.setBackgroundColor(Color.parseColor(this.tabColor));
         this.pager.setOnPageChangeListener(this);
-        add_gif.setOnClickListener(new View.OnClickListener() {
+        addGifButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StickerManager.cacheDir = "gif";
@@ -101,19 +103,19 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
     public void onPageSelected(int page) {
         if (this.currentPage != page) {
             if (this.currentPage >= 0 && this.currentPage < this.tabViews.size()) {
-                ((View) this.tabViews.get(this.currentPage)).setSelected(false);
+                this.tabViews.get(this.currentPage).setSelected(false);
             }
             if (page >= this.tabViews.size()) {
                 page = this.tabViews.size() - 1;
             }
-            ((View) this.tabViews.get(page)).setSelected(true);
+            this.tabViews.get(page).setSelected(true);
             this.currentPage = page;
             this.cache.setPage(page);
         }
@@ -139,11 +141,11 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
             dismiss();
             this.keepSource = fromRecent;
             setContentView(createContentView());
-            ((View) this.tabViews.get(0)).setSelected(true);
+            this.tabViews.get(0).setSelected(true);
             this.pager.setCurrentItem(0);
             onPageSelected(0);
             if (!isShowing()) {
-                if (isReady().booleanValue()) {
+                if (isReady()) {
                     showAtBottom();
                 } else {
                     showWhenReady();
@@ -153,18 +155,18 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
     }
 
     public void showAtBottom() {
-        showAtLocation(this.anchor, 80, 0, 0);
+        showAtLocation(this.anchor, Gravity.BOTTOM, 0, 0);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public void showWhenReady() {
-        if (isReady().booleanValue()) {
+        if (isReady()) {
             showAtBottom();
         } else {
-            this.pendingShow = Boolean.valueOf(true);
+            this.pendingShow = true;
         }
     }
 
@@ -180,28 +182,28 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
 
     public void addPendingStickers() {
         if (StickerManager.gifCache != null && StickerManager.gifCache.size() > 0) {
-            List keys = new ArrayList<>(StickerManager.gifCache.keySet());
+            List<String> keys = new ArrayList<>(StickerManager.gifCache.keySet());
             for (int i = 0; i < StickerManager.gifCache.size(); i++) {
                 if (!(this.stickerPages.contains(new StickerGridPanel(this.context, StickerManager.gifCache.get(StickerManager.gifCache.keySet().toArray()[i]), this.selfListener, this, this.keepSource)) || this.stickerPages.contains(new StickerGridPanel(this.context, StickerManager.gifMap.get(StickerManager.gifMap.keySet().toArray()[i]), this.selfListener, this, this.keepSource)))) {
                     this.stickerPages.add(StickerManager.gifMap.size() + 1, new StickerGridPanel(this.context, StickerManager.gifCache.get(StickerManager.gifCache.keySet().toArray()[i]), this.selfListener, this, this.keepSource));
                     this.pagerAdapter.notifyDataSetChanged();
-                    LinearLayout.LayoutParams passing = new LinearLayout.LayoutParams(0, -1, 1.0f);
+                    LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
                     TextView txtTab = new TextView(this.contentView.getContext());
-                    txtTab.setLayoutParams(passing);
+                    txtTab.setLayoutParams(tabParams);
                     txtTab.setId(StickerManager.gifMap.size() + 1);
-                    txtTab.setText((CharSequence) keys.get(i));
-                    txtTab.setGravity(17);
+                    txtTab.setText(keys.get(i));
+                    txtTab.setGravity(Gravity.CENTER);
                     txtTab.setPadding(10, 0, 10, 0);
                     txtTab.setTextColor(this.contentView.getResources().getColorStateList(R.color.selector_txt));
                     this.tabLayout.addView(txtTab, StickerManager.gifMap.size() + 1);
                     this.tabTextViews.add(txtTab);
-                    this.tabViews.add(this.contentView.findViewById(((TextView) this.tabTextViews.get(StickerManager.gifMap.size() + 1)).getId()));
-                    ((HashMap) StickerManager.gifMap).put(keys.get(i), StickerManager.gifCache.get(StickerManager.gifCache.keySet().toArray()[i]));
+                    this.tabViews.add(this.contentView.findViewById(this.tabTextViews.get(StickerManager.gifMap.size() + 1).getId()));
+                    StickerManager.gifMap.put(keys.get(i), StickerManager.gifCache.get(StickerManager.gifCache.keySet().toArray()[i]));
                 }
             }
-            for (int i2 = 0; i2 < this.tabViews.size(); i2++) {
-                final int index = i2;
-                this.tabViews.get(i2).setOnClickListener(new View.OnClickListener() {
+            for (int i = 0; i < this.tabViews.size(); i++) {
+                final int index = i;
+                this.tabViews.get(i).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         GifPopup.this.pager.setCurrentItem(index);
@@ -209,7 +211,7 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
                 });
             }
             StickerManager.gifCache.clear();
-            ((View) this.tabViews.get(0)).setSelected(true);
+            this.tabViews.get(0).setSelected(true);
             onPageSelected(0);
             this.pager.setCurrentItem(0, false);
         }
@@ -217,10 +219,10 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
 
     public void initTabs() {
         int i;
-        this.stickerPages = new ArrayList();
+        this.stickerPages = new ArrayList<>();
         if (StickerManager.gifMap != null) {
             this.recentCount = StickerManager.gifMap.size();
-            List keys = new ArrayList<>(StickerManager.gifMap.keySet());
+            List<String> keys = new ArrayList<>(StickerManager.gifMap.keySet());
             // page 0 shows the recent stickers, the others one sticker set each
             for (i = 0; i <= this.recentCount; i++) {
                 if (i == 0) {
@@ -233,24 +235,24 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
             }
             this.pagerAdapter = new StickerPagerAdapter(this.stickerPages);
             this.pager.setAdapter(this.pagerAdapter);
-            this.tabViews = new ArrayList();
-            this.tabTextViews = new ArrayList();
+            this.tabViews = new ArrayList<>();
+            this.tabTextViews = new ArrayList<>();
             this.tabLayout.removeAllViews();
             for (i = 0; i <= this.recentCount; i++) {
-                LinearLayout.LayoutParams passing = new LinearLayout.LayoutParams(0, -1, 1.0f);
+                LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
                 TextView txtTab = new TextView(this.contentView.getContext());
-                txtTab.setLayoutParams(passing);
+                txtTab.setLayoutParams(tabParams);
                 txtTab.setId(i);
-                String text = i == 0 ? "Recent" : (String) keys.get(i - 1);
+                String text = i == 0 ? "Recent" : keys.get(i - 1);
                 txtTab.setText(text);
-                txtTab.setGravity(17);
+                txtTab.setGravity(Gravity.CENTER);
                 txtTab.setPadding(10, 0, 10, 0);
                 txtTab.setTextColor(this.contentView.getResources().getColorStateList(R.color.selector_txt));
                 this.tabLayout.addView(txtTab, i);
                 this.tabTextViews.add(txtTab);
             }
             for (i = 0; i <= this.recentCount; i++) {
-                this.tabViews.add(this.contentView.findViewById(((TextView) this.tabTextViews.get(i)).getId()));
+                this.tabViews.add(this.contentView.findViewById(this.tabTextViews.get(i).getId()));
             }
             for (i = 0; i < this.tabViews.size(); i++) {
                 final int index = i;

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import java.util.ArrayList;
 
@@ -30,7 +29,7 @@ public class StickerGridAdapter extends BaseAdapter {
 
         this.context = context;
         this.items = items;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public String getItemAt(int position) {
@@ -53,7 +52,7 @@ public class StickerGridAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -62,9 +61,9 @@ public class StickerGridAdapter extends BaseAdapter {
         convertView = this.inflater.inflate(R.layout.stickerlistitem, null);
         holder.imageView = (ImageView) convertView.findViewById(R.id.grid_item);
         convertView.setTag(holder);
-        ((Builders.Any.B) Ion.with(this.context).load(getItemAt(position))).intoImageView(holder.imageView).setCallback(new FutureCallback<ImageView>() {
+        Ion.with(this.context).load(getItemAt(position)).intoImageView(holder.imageView).setCallback(new FutureCallback<ImageView>() {
             @Override
-            public void onCompleted(Exception arg0, ImageView arg1) {
+            public void onCompleted(Exception e, ImageView result) {
                 ScaleAnimation anim = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 anim.setDuration(200);
                 holder.imageView.startAnimation(anim);
@@ -84,8 +83,5 @@ public class StickerGridAdapter extends BaseAdapter {
 
     private class ViewHolder {
         ImageView imageView;
-
-        private ViewHolder() {
-        }
     }
 }

@@ -21,7 +21,7 @@ public class StickerGridPanel {
     public View view;
 
     public StickerGridPanel(Context context, String[] strings, StickerHost host, GifPopup owner, boolean fromRecent) {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.prefs = context.getSharedPreferences(StickerManager.themePrefsName, Context.MODE_PRIVATE);
         this.owner = owner;
         this.view = inflater.inflate(R.layout.gif_grid, null);

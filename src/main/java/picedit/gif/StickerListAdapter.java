@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import java.util.ArrayList;
 
@@ -37,7 +36,7 @@ public class StickerListAdapter extends BaseAdapter {
         this.fadeOut.setDuration(1000);
         this.context = context;
         this.items = items;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public String getItemAt(int position) {
@@ -60,7 +59,7 @@ public class StickerListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -79,9 +78,9 @@ public class StickerListAdapter extends BaseAdapter {
         convertView = this.inflater.inflate(R.layout.stickerlistitem, null);
         holder.imageView = (ImageView) convertView.findViewById(R.id.grid_item);
         convertView.setTag(holder);
-        ((Builders.Any.B) Ion.with(this.context).load(getItemAt(position))).intoImageView(holder.imageView).setCallback(new FutureCallback<ImageView>() {
+        Ion.with(this.context).load(getItemAt(position)).intoImageView(holder.imageView).setCallback(new FutureCallback<ImageView>() {
             @Override
-            public void onCompleted(Exception arg0, ImageView arg1) {
+            public void onCompleted(Exception e, ImageView result) {
                 ScaleAnimation anim = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 anim.setDuration(200);
                 holder.imageView.startAnimation(anim);
@@ -101,8 +100,5 @@ public class StickerListAdapter extends BaseAdapter {
 
     private class ViewHolder {
         ImageView imageView;
-
-        private ViewHolder() {
-        }
     }
 }

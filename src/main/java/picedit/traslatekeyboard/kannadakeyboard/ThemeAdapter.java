@@ -75,7 +75,7 @@ public class ThemeAdapter extends BaseAdapter {
         holder.frame.setLayoutParams(params);
         try {
             String path = "file:///android_asset/themes/" + settings.themes.get(pos) + "/icon.png";
-            ((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(context).load(path)).intoImageView(holder.preview);
+            com.koushikdutta.ion.Ion.with(context).load(path).intoImageView(holder.preview);
 
         } catch (Exception e) {
             e.printStackTrace();
