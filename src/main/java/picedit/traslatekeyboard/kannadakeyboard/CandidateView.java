@@ -58,19 +58,16 @@ public class CandidateView extends View implements Runnable {
     private Drawable selectorDrawable;
 
     class CandidateGestureListener extends GestureDetector.SimpleOnGestureListener {
-        CandidateGestureListener() {
-        }
-
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             if (!(CandidateView.this.candidates == null || CandidateView.this.candidates.size() == 0)) {
                 CandidateView.this.dragging = true;
-                int scrollTo = (int) (((float) CandidateView.this.getScrollX()) + distanceX);
+                int scrollTo = (int) (CandidateView.this.getScrollX() + distanceX);
                 if (scrollTo < 0) {
                     scrollTo = 0;
                 }
                 if (CandidateView.this.getWidth() + scrollTo > CandidateView.this.contentWidth) {
-                    scrollTo = (int) (((float) scrollTo) - distanceX);
+                    scrollTo = (int) (scrollTo - distanceX);
                 }
                 CandidateView.this.scrollTarget = scrollTo;
                 CandidateView.this.scrollTo(CandidateView.this.scrollTarget, CandidateView.this.getScrollY());
@@ -84,9 +81,9 @@ public class CandidateView extends View implements Runnable {
         super(context);
         Resources r = context.getResources();
         this.selectorDrawable = context.getResources().getDrawable(android.R.drawable.list_selector_background);
-        this.selectorDrawable.setState(new int[]{16842910, 16842908, 16842909, 16842919});
+        this.selectorDrawable.setState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused, android.R.attr.state_window_focused, android.R.attr.state_pressed});
         this.themeStore = Settings2.getInstance(context);
-        this.horizontalPadding = (float) r.getDimensionPixelSize(R.dimen.candidate_horizontal_padding);
+        this.horizontalPadding = r.getDimensionPixelSize(R.dimen.candidate_horizontal_padding);
         this.normalColor = r.getColor(R.color.candidate_normal);
         ThemeConfig config = this.themeStore.getThemeConfig();
         this.candidateColor = Color.parseColor("#" + config.getCandidateSecondaryColor());
@@ -98,7 +95,7 @@ public class CandidateView extends View implements Runnable {
         this.paint = new Paint();
         this.paint.setColor(this.normalColor);
         this.paint.setAntiAlias(true);
-        this.paint.setTextSize((float) r.getDimensionPixelSize(R.dimen.candidate_font_height));
+        this.paint.setTextSize(r.getDimensionPixelSize(R.dimen.candidate_font_height));
         this.paint.setStrokeWidth(0.0f);
         this.gestureDetector = new GestureDetector(new CandidateGestureListener());
         setHorizontalFadingEdgeEnabled(true);
@@ -110,7 +107,7 @@ public class CandidateView extends View implements Runnable {
     private void drawCenteredText(Canvas canvas, Paint p, String text) {
         Rect bounds = new Rect();
         p.getTextBounds(text, 0, text.length(), bounds);
-        canvas.drawText(text, (int) ((float) ((canvas.getWidth() / 2) - (bounds.width() / 2))), (int) (((float) (canvas.getHeight() / 2)) - ((p.descent() + p.ascent()) / 2.0f)), p);
+        canvas.drawText(text, (canvas.getWidth() / 2) - (bounds.width() / 2), (int) ((canvas.getHeight() / 2) - ((p.descent() + p.ascent()) / 2.0f)), p);
     }
 
     private void animateScroll() {
@@ -137,10 +134,10 @@ public class CandidateView extends View implements Runnable {
         bgPainter.setColor(this.backgroundColor);
         canvas.drawPaint(bgPainter);
         bgPainter.setColor(getResources().getColor(R.color.candidate_other));
-        bgPainter.setTextSize((float) getResources().getDimensionPixelSize(R.dimen.loading_font_size));
+        bgPainter.setTextSize(getResources().getDimensionPixelSize(R.dimen.loading_font_size));
         Rect textBounds = new Rect();
         bgPainter.getTextBounds(this.dotsTemplate, 0, this.dotsTemplate.length(), textBounds);
-        canvas.drawText(this.loadingDots, (int) ((float) ((canvas.getWidth() / 2) - (textBounds.width() / 2))), (int) (((float) (canvas.getHeight() / 2)) - ((bgPainter.descent() + bgPainter.ascent()) / 2.0f)), bgPainter);
+        canvas.drawText(this.loadingDots, (canvas.getWidth() / 2) - (textBounds.width() / 2), (int) ((canvas.getHeight() / 2) - ((bgPainter.descent() + bgPainter.ascent()) / 2.0f)), bgPainter);
     }
 
     private void clearSelection() {
@@ -191,7 +188,7 @@ public class CandidateView extends View implements Runnable {
             bgPainter.setColor(this.backgroundColor);
             canvas.drawPaint(bgPainter);
             bgPainter.setColor(getResources().getColor(R.color.candidate_other));
-            bgPainter.setTextSize((float) getResources().getDimensionPixelSize(R.dimen.candidate_font_height));
+            bgPainter.setTextSize(getResources().getDimensionPixelSize(R.dimen.candidate_font_height));
             if (this.internetConnected) {
                 drawLoading(canvas);
                 return;
@@ -208,16 +205,11 @@ public class CandidateView extends View implements Runnable {
             }
             int count = this.candidates.size();
             int height = getHeight();
-            Rect bgPadding = this.padding;
-            Paint paint = this.paint;
-            int touchX = this.touchX;
             int scrollX = getScrollX();
-            boolean scrolled = this.dragging;
-            boolean typedWordValid = this.boldFirst;
-            int y = (int) (((float) (height / 2)) - ((this.paint.descent() + this.paint.ascent()) / 2.0f));
-            this.keyboard.setMenuVisible(Boolean.valueOf(false));
+            int y = (int) ((height / 2) - ((this.paint.descent() + this.paint.ascent()) / 2.0f));
+            this.keyboard.setMenuVisible(false);
             if (!(count != 0 || !this.showShortcutIcons || canvas == null)) {
-                this.keyboard.setMenuVisible(Boolean.valueOf(true));
+                this.keyboard.setMenuVisible(true);
             }
             paint.setTypeface(this.typeface);
             int x = 0;
@@ -227,28 +219,28 @@ public class CandidateView extends View implements Runnable {
                 this.candidateOffsets[i] = x;
                 this.candidateWidths[i] = itemWidth;
                 paint.setColor(this.normalColor);
-                if (touchX + scrollX >= x && touchX + scrollX < x + itemWidth && !scrolled) {
+                if (touchX + scrollX >= x && touchX + scrollX < x + itemWidth && !this.dragging) {
                     if (canvas != null) {
-                        canvas.translate((float) x, 0.0f);
-                        this.selectorDrawable.setBounds(0, bgPadding.top, itemWidth, height);
+                        canvas.translate(x, 0.0f);
+                        this.selectorDrawable.setBounds(0, this.padding.top, itemWidth, height);
                         this.selectorDrawable.draw(canvas);
-                        canvas.translate((float) (-x), 0.0f);
+                        canvas.translate(-x, 0.0f);
                     }
                     this.touchedCandidate = i;
                 }
                 if (canvas != null) {
-                    if ((i == 1 && !typedWordValid) || (i == 0 && typedWordValid)) {
+                    if ((i == 1 && !this.boldFirst) || (i == 0 && this.boldFirst)) {
                         paint.setFakeBoldText(true);
                         paint.setColor(this.highlightColor);
                     } else if (i != 0) {
                         paint.setColor(this.candidateColor);
                     }
-                    canvas.drawText(suggestion, ((float) x) + this.horizontalPadding, (float) y, paint);
+                    canvas.drawText(suggestion, x + this.horizontalPadding, y, paint);
                     if (i < count - 1) {
                         paint.setColor(this.normalColor);
                         paint.setStrokeWidth(1.0f);
-                        float stroke = (float) (x + itemWidth);
-                        canvas.drawLine(stroke, (float) (((double) height) * 0.25d), stroke, (float) (((double) height) * 0.75d), paint);
+                        float stroke = x + itemWidth;
+                        canvas.drawLine(stroke, (float) (height * 0.25d), stroke, (float) (height * 0.75d), paint);
                     }
                     paint.setFakeBoldText(false);
                 }
@@ -259,7 +251,7 @@ public class CandidateView extends View implements Runnable {
                 animateScroll();
             }
             if (!KeypadSoftKeyboard.allowSuggestions) {
-                this.keyboard.setMenuVisible(Boolean.valueOf(true));
+                this.keyboard.setMenuVisible(true);
             }
         }
     }
@@ -281,22 +273,19 @@ public class CandidateView extends View implements Runnable {
         int y = (int) me.getY();
         this.touchX = (int) me.getX();
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.dragging = false;
                 break;
-            case 1:
-                if (this.candidates.size() == 0 && this.showShortcutIcons) {
-                }
+            case MotionEvent.ACTION_UP:
                 if (!this.dragging && this.touchedCandidate >= 0) {
                     this.keyboard.pickSuggestion(this.touchedCandidate);
                 }
-                this.touchIndex = 0;
                 this.touchedCandidate = -1;
                 this.touchIndex = -1;
                 clearSelection();
                 requestLayout();
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Dragging above the strip picks the touched candidate
                 if (y <= 0 && this.touchedCandidate >= 0) {
                     this.keyboard.pickSuggestion(this.touchedCandidate);
