@@ -93,17 +93,17 @@ public class KeyboardLayout extends Keyboard {
         Key key = new CustomKey(res, parent, x, y, parser);
         if(key.codes[0]==10){
             enterKey=key;
-        }else if(key.codes[0]==-5){
+        }else if(key.codes[0]==KEYCODE_DELETE){
             deleteKey=key;
         }else if(key.codes[0]==32){
             spaceKey=key;
-        }else if(key.codes[0]==-2){
+        }else if(key.codes[0]==KEYCODE_MODE_CHANGE){
             symbolKey=key;
             symbolKeyAlt=new CustomKey(res,parent,x,y,parser);
         }else if(key.codes[0]==-101){
             numberKey=key;
             numberKeyAlt=new CustomKey(res,parent,x,y,parser);
-        }else if(key.codes[0]==-1){
+        }else if(key.codes[0]==KEYCODE_SHIFT){
             shiftKey=key;
         }
         return key;
@@ -118,7 +118,7 @@ public class KeyboardLayout extends Keyboard {
 
         @Override
         public boolean isInside(int x, int y) {
-            if(codes[0]==-3){
+            if(codes[0]==KEYCODE_CANCEL){
                 y=y-10;
             }
             return super.isInside(x,y);

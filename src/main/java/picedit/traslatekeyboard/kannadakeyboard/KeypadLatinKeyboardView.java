@@ -21,8 +21,8 @@ public class KeypadLatinKeyboardView extends BaseKeyboardView {
     @Override
     protected boolean onLongPress(Keyboard.Key popupKey) {
         Log.d("Longpressed","true");
-        // a long press on key -3 is reported to the listener as key code -100
-        if (popupKey.codes[0] == -3) {
+        // a long press on the cancel key (-3) is reported to the listener as key code -100
+        if (popupKey.codes[0] == Keyboard.KEYCODE_CANCEL) {
             getOnKeyboardActionListener().onKey(-100, null);
             return true;
         } else {

@@ -83,7 +83,7 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
         instance = this;
         settings = Settings2.getInstance(this);
         if (StickerManager.stickerDir == null) {
-            StickerManager.initPaths(getApplicationContext(), Environment.getExternalStorageState(), getSharedPreferences(StickerManager.themePrefsName, 0));
+            StickerManager.initPaths(getApplicationContext(), Environment.getExternalStorageState(), getSharedPreferences(StickerManager.themePrefsName, Context.MODE_PRIVATE));
         }
         if (StickerManager.stickerMap == null) {
             StickerManager.loadStickerMap();
@@ -165,7 +165,7 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
             backspace = panel.findViewById(R.id.emojiarts_backspace);
         }
         if (backspace != null) {
-            backspace.setOnClickListener(v -> onKey(-5, null));
+            backspace.setOnClickListener(v -> onKey(Keyboard.KEYCODE_DELETE, null));
         }
         if (panel.getParent() != null) {
             ((ViewGroup) panel.getParent()).removeView(panel);
@@ -254,20 +254,20 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
         if (ic == null) {
             return;
         }
-        if (primaryCode != -5) {
+        if (primaryCode != Keyboard.KEYCODE_DELETE) {
             revertCommitted = null;
         }
         switch (primaryCode) {
-            case -5:
+            case Keyboard.KEYCODE_DELETE:
                 handleDelete(ic);
                 return;
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
                 handleShift();
                 return;
-            case -2:
+            case Keyboard.KEYCODE_MODE_CHANGE:
                 setKeyboard(keyboardView.getKeyboard() == qwertyKeyboard ? symbolsKeyboard : qwertyKeyboard);
                 return;
-            case -3:
+            case Keyboard.KEYCODE_CANCEL:
                 commitTyped(ic);
                 requestHideSelf(0);
                 return;
