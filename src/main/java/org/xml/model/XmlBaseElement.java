@@ -16,7 +16,7 @@ public class XmlBaseElement {
     protected Vector types;
 
     // Makes the element for a start tag; an XmlElement hands this to its parent.
-    public XmlElement findAttribute(String namespace, String name) {
+    public XmlElement createElement(String namespace, String name) {
         XmlElement element = new XmlElement();
         element.namespace = namespace == null ? "" : namespace;
         element.name = name;
@@ -47,7 +47,7 @@ public class XmlBaseElement {
                 return;
             }
             if (event == XmlPullParser.START_TAG) {
-                XmlElement child = findAttribute(parser.getNamespace(), parser.getName());
+                XmlElement child = createElement(parser.getNamespace(), parser.getName());
                 addChild(XmlPullParser.START_TAG, child);
                 child.parse(parser);
             } else {

@@ -19,11 +19,11 @@ public class XmlElement extends XmlBaseElement {
     }
 
     @Override
-    public XmlElement findAttribute(String namespace, String name) {
+    public XmlElement createElement(String namespace, String name) {
         if (this.parent == null) {
-            return super.findAttribute(namespace, name);
+            return super.createElement(namespace, name);
         }
-        return this.parent.findAttribute(namespace, name);
+        return this.parent.createElement(namespace, name);
     }
 
     public void onStartElement() {
@@ -60,8 +60,8 @@ public class XmlElement extends XmlBaseElement {
         for (int i = parser.getNamespaceCount(parser.getDepth() - 1); i < parser.getNamespaceCount(parser.getDepth()); i++) {
             addNamespace(parser.getNamespacePrefix(i), parser.getNamespaceUri(i));
         }
-        for (int i2 = 0; i2 < parser.getAttributeCount(); i2++) {
-            setAttribute(parser.getAttributeNamespace(i2), parser.getAttributeName(i2), parser.getAttributeValue(i2));
+        for (int i = 0; i < parser.getAttributeCount(); i++) {
+            setAttribute(parser.getAttributeNamespace(i), parser.getAttributeName(i), parser.getAttributeValue(i));
         }
         onStartElement();
         if (parser.isEmptyElementTag()) {
@@ -70,10 +70,10 @@ public class XmlElement extends XmlBaseElement {
             parser.nextToken();
             super.parse(parser);
             if (getChildCount() == 0) {
-                addChild(7, "");
+                addChild(XmlPullParser.IGNORABLE_WHITESPACE, "");
             }
         }
-        parser.require(3, getNamespace(), getName());
+        parser.require(XmlPullParser.END_TAG, getNamespace(), getName());
         parser.nextToken();
     }
 
@@ -86,8 +86,8 @@ public class XmlElement extends XmlBaseElement {
         }
         xw.startTag(getNamespace(), getName());
         int cnt = getAttributeCount();
-        for (int i2 = 0; i2 < cnt; i2++) {
-            xw.attribute(getAttributeNamespace(i2), getAttributeName(i2), getAttributeValue(i2));
+        for (int i = 0; i < cnt; i++) {
+            xw.attribute(getAttributeNamespace(i), getAttributeName(i), getAttributeValue(i));
         }
         writeChildren(xw);
         xw.endTag(getNamespace(), getName());
