@@ -28,12 +28,12 @@ public class KeypadSoundActivity extends AppCompatActivity {
     public ArrayList<SoundItem> loadSounds() {
         ArrayList<SoundItem> sounds = new ArrayList<SoundItem>();
 
-        Field[] arrayOfField = R.raw.class.getFields();
-        for (int i = 0; i < arrayOfField.length; i++) {
+        Field[] fields = R.raw.class.getFields();
+        for (int i = 0; i < fields.length; i++) {
             try {
                 SoundItem temp = new SoundItem();
-                temp.name = arrayOfField[i].getName();
-                temp.resId = arrayOfField[i].getInt(null);
+                temp.name = fields[i].getName();
+                temp.resId = fields[i].getInt(null);
 
                 sounds.add(temp);
 
@@ -109,9 +109,9 @@ public class KeypadSoundActivity extends AppCompatActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new LoadSoundsTask().executeOnExecutor(
-                    AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             new LoadSoundsTask().execute();
         }

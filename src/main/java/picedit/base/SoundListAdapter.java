@@ -72,7 +72,6 @@ public class SoundListAdapter extends BaseAdapter {
 			holder = (ViewHolder) vi.getTag();
 		}
 
-        holder = (ViewHolder) vi.getTag();
 		if (position % 2 == 0) {
 			holder.itemLayout.setBackgroundColor(context.getResources()
 					.getColor(R.color.drawer_bg_color_normal1));

@@ -1,5 +1,6 @@
 package picedit.dynamic_stickers;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -44,7 +45,7 @@ public class KeypadOnlineStickerActivity extends AppCompatActivity {
         kind = "gif".equals(StickerManager.cacheDir) ? "gif" : "sticker";
         storeUrl = getString(R.string.sticker_store_url) + "/" + kind + "/";
         if (StickerManager.stickerDir == null) {
-            StickerManager.initPaths(getApplicationContext(), Environment.getExternalStorageState(), getSharedPreferences(StickerManager.themePrefsName, 0));
+            StickerManager.initPaths(getApplicationContext(), Environment.getExternalStorageState(), getSharedPreferences(StickerManager.themePrefsName, Context.MODE_PRIVATE));
         }
         if (StickerManager.stickerMap == null) StickerManager.loadStickerMap();
         if (StickerManager.gifMap == null) StickerManager.loadGifMap();

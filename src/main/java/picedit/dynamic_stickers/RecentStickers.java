@@ -29,7 +29,7 @@ public class RecentStickers extends ArrayList {
     }
 
     private SharedPreferences prefs() {
-        return this.context.getSharedPreferences("emojstk", 0);
+        return this.context.getSharedPreferences("emojstk", Context.MODE_PRIVATE);
     }
 
     private void load() {

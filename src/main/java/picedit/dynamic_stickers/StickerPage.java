@@ -25,7 +25,7 @@ public class StickerPage {
 
     public StickerPage(Context context, String[] recentIds, StickerOwner owner, StickerPopup popup, boolean isRecent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.prefs = context.getSharedPreferences(StickerManager.themePrefsName, 0);
+        this.prefs = context.getSharedPreferences(StickerManager.themePrefsName, Context.MODE_PRIVATE);
         this.popup = popup;
         this.view = inflater.inflate(R.layout.stk_grid, null);
         if (recentIds == null) {

@@ -67,7 +67,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
         this.recentEnabled = isRecent;
         this.context = context;
         this.anchor = anchor;
-        this.prefs = context.getSharedPreferences(StickerManager.themePrefsName, 0);
+        this.prefs = context.getSharedPreferences(StickerManager.themePrefsName, Context.MODE_PRIVATE);
         setContentView(inflateContent());
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         setSize(ViewGroup.LayoutParams.MATCH_PARENT, 255);

@@ -81,7 +81,7 @@ public class KeypadCustomEmotisActivity extends Activity {
 				new KeyboardLayoutListener());
 
 		// /SHARED PREFERENCES: INITIATION
-		prefs = this.getSharedPreferences("myprefs", 0);
+		prefs = this.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		isKeyboardUp = false;

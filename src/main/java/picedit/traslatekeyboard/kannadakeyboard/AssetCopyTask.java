@@ -24,7 +24,7 @@ public class AssetCopyTask extends AsyncTask {
 
     public AssetCopyTask(Context context) {
         this.context = context;
-        this.preferences = context.getSharedPreferences(StickerManager.themePrefsName, 0);
+        this.preferences = context.getSharedPreferences(StickerManager.themePrefsName, Context.MODE_PRIVATE);
     }
 
     public static void unzip(File zipFile, File targetDirectory) throws IOException {

@@ -202,7 +202,7 @@ public class KeypadMainActivity extends AppCompatActivity {
         privacyIcon=(ImageView)findViewById(R.id.ivprivacy);
 
         if(StickerManager.stickerMap == null || StickerManager.gifMap == null || StickerManager.emojiArtMap== null ){
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new LoadDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 new LoadDataTask().execute();

@@ -30,8 +30,7 @@ public class KeypadSetKeypadKeyBoardActivityGreen extends Activity {
     private SharedPreferences.Editor prefsEditor;
 
     public static float dpToPx(float dp){
-        float px=Math.round(dp*(Resources.getSystem().getDisplayMetrics().densityDpi / 160f));
-        return px;
+        return Math.round(dp*(Resources.getSystem().getDisplayMetrics().densityDpi / 160f));
     }
 
     private void enableButton(ImageButton b){
@@ -86,7 +85,7 @@ public class KeypadSetKeypadKeyBoardActivityGreen extends Activity {
             @Override
             public void run() {
                 if(inputMethodManager != null && inputMethodManager.getCurrentInputMethodSubtype() != null &&
-                        isDefaultInputMethod(getApplicationContext(), inputMethodManager) == true) {
+                        isDefaultInputMethod(getApplicationContext(), inputMethodManager)) {
                     timer.cancel();
                     openMainActivity();
                 }
@@ -98,7 +97,7 @@ public class KeypadSetKeypadKeyBoardActivityGreen extends Activity {
         timer = new Timer();
         if (inputMethodManager != null &&
                 inputMethodManager.getCurrentInputMethodSubtype() != null &&
-                isDefaultInputMethod(getApplicationContext(), inputMethodManager) == true) {
+                isDefaultInputMethod(getApplicationContext(), inputMethodManager)) {
 
             openMainActivity();
             return;
@@ -172,15 +171,14 @@ public class KeypadSetKeypadKeyBoardActivityGreen extends Activity {
 
         setContentView(R.layout.activity_set_keypad_keyboard_);
 
-        prefs = getSharedPreferences(StickerManager.themePrefsName, 0);
+        prefs = getSharedPreferences(StickerManager.themePrefsName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int height = displaymetrics.heightPixels;
 
         int tw=(int)((displaymetrics.widthPixels-dpToPx(30))/2);
-        int th=(int)((tw*507)/720);
+        int th=(tw*507)/720;
 
         prefsEditor.putInt("thmw",tw);
         prefsEditor.putInt("thmh",th);

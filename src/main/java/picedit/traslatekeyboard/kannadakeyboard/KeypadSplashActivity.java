@@ -7,12 +7,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -83,7 +85,7 @@ public class KeypadSplashActivity extends AppCompatActivity {
 
     public boolean isDefaultInputMethod(Context context, InputMethodManager inputMethodManager) {
         InputMethodInfo imi = findInputMethod(context.getPackageName(), inputMethodManager);
-        return imi != null && imi.getId().equals(Settings.Secure.getString(context.getContentResolver(), "default_input_method"));
+        return imi != null && imi.getId().equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
     }
 
     public void openNextScreen() {
@@ -107,9 +109,9 @@ public class KeypadSplashActivity extends AppCompatActivity {
         boolean isWriteEx;
         boolean isReadEx;
 
-        isWriteEx = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0;
-        isReadEx = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0;
-        if (Build.VERSION.SDK_INT >= 23 && (isWriteEx || isReadEx)) {
+        isWriteEx = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        isReadEx = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (isWriteEx || isReadEx)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
             return false;
         }
@@ -132,12 +134,12 @@ public class KeypadSplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         MobileAds.initialize(this, getString(R.string.id));
         inputMethodManager = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        preferences = getSharedPreferences(StickerManager.themePrefsName, 0);
+        preferences = getSharedPreferences(StickerManager.themePrefsName, Context.MODE_PRIVATE);
         StickerManager.initPaths(getApplicationContext(), Environment.getExternalStorageState(), preferences);
         checkValidity();
     }
@@ -149,7 +151,7 @@ public class KeypadSplashActivity extends AppCompatActivity {
             return;
         }
 
-        if (grantResults.length <= 0 || grantResults[0] != 0 || grantResults[1] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Premission not granted", Toast.LENGTH_SHORT).show();
 
             finish();

@@ -172,7 +172,7 @@ public class SpeechToTextView extends RelativeLayout implements RecognitionListe
     }
 
     @Override
-    public void onEvent(int arg0, Bundle arg1) {
+    public void onEvent(int eventType, Bundle params) {
         Log.i(logTag, "onEvent");
     }
 

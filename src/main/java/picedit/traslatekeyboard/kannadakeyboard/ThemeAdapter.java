@@ -26,7 +26,7 @@ public class ThemeAdapter extends BaseAdapter {
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.settings = Settings2.getInstance(context);
         selectedIndex = settings.themes.indexOf(settings.getThemeSelected());
-        themePrefs = c.getSharedPreferences(StickerManager.themePrefsName, 0);
+        themePrefs = c.getSharedPreferences(StickerManager.themePrefsName, Context.MODE_PRIVATE);
         prefsEditor = themePrefs.edit();
     }
 

@@ -135,11 +135,8 @@ public class ThemeDatabase extends SQLiteOpenHelper {
                 .build());
 
         // append the built themes as extra rows of the insert statement
-        String dummy, dummyu;
         for (Map.Entry<String, ThemeConfig> themepair: themeMap.entrySet()) {
-            dummy = themepair.getValue().toRowString();
-            dummyu = ", \n" + dummy;
-            seedSql += dummyu;
+            seedSql += ", \n" + themepair.getValue().toRowString();
         }
         seedSql += ";";
     }
