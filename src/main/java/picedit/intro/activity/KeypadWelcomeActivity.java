@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -70,11 +71,11 @@ public class KeypadWelcomeActivity extends AppCompatActivity {
         }
     };
 
-    private void updateDots(int ct) {
+    private void updateDots(int position) {
         dotViews = new TextView[tutorialLayouts.size()];
 
-        int[] tgs = getResources().getIntArray(R.array.array_dot_active);
-        int[] color_inactive = getResources().getIntArray(R.array.array_dot_inactive);
+        int[] activeColors = getResources().getIntArray(R.array.array_dot_active);
+        int[] inactiveColors = getResources().getIntArray(R.array.array_dot_inactive);
 
         dotsLayout.removeAllViews();
 
@@ -82,11 +83,11 @@ public class KeypadWelcomeActivity extends AppCompatActivity {
             dotViews[i] = new TextView(this);
             dotViews[i].setText(Html.fromHtml("&#8226;"));
             dotViews[i].setTextSize(35);
-            dotViews[i].setTextColor(color_inactive[ct]);
+            dotViews[i].setTextColor(inactiveColors[position]);
             dotsLayout.addView(dotViews[i]);
         }
         if (dotViews.length > 0) {
-            dotViews[ct].setTextColor(tgs[ct]);
+            dotViews[position].setTextColor(activeColors[position]);
         }
     }
 
@@ -101,7 +102,7 @@ public class KeypadWelcomeActivity extends AppCompatActivity {
         alertDialog.setMessage("Android needs special permission to work " + getResources().getString(R.string.app_name) + " App.\n\nWithout permission App Will Not Work properly.");
         alertDialog.setPositiveButton("Permissions", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(intent, 7);
                 dialog.dismiss();
@@ -169,7 +170,7 @@ public class KeypadWelcomeActivity extends AppCompatActivity {
     }
 
     public class FirstRunSetupTask extends AsyncTask<Void, Void, Void> {
-        protected Void runInBackground(Void... vesions) {
+        protected Void runInBackground(Void... params) {
             runFirstRunCheck();
             return null;
         }
@@ -245,11 +246,11 @@ public class KeypadWelcomeActivity extends AppCompatActivity {
         skipButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                int cc = offsetFromCurrent(-1);
+                int page = offsetFromCurrent(-1);
 
-                if (cc < tutorialLayouts.size()) {
+                if (page < tutorialLayouts.size()) {
 
-                    viewPager.setCurrentItem(cc);
+                    viewPager.setCurrentItem(page);
                 } else {
                     finish();
                 }
@@ -258,35 +259,35 @@ public class KeypadWelcomeActivity extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                int cc = offsetFromCurrent(1);
-                currentPage = cc;
-                if (cc < tutorialLayouts.size()) {
+                int page = offsetFromCurrent(1);
+                currentPage = page;
+                if (page < tutorialLayouts.size()) {
 
-                    if (cc == 1) {
+                    if (page == 1) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!checkStoragePermission()) {
                                 Toast.makeText(getApplicationContext(), "Grant Permission", 2).show();
                                 currentPage = 0;
                             } else {
-                                viewPager.setCurrentItem(cc);
+                                viewPager.setCurrentItem(page);
                             }
                         } else {
 
-                            viewPager.setCurrentItem(cc);
+                            viewPager.setCurrentItem(page);
                         }
                     } else {
 
-                        viewPager.setCurrentItem(cc);
+                        viewPager.setCurrentItem(page);
                     }
                 } else {
-                    if (cc == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkStoragePermission()) {
+                    if (page == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkStoragePermission()) {
                         Toast.makeText(getApplicationContext(), "Grant Permission", 2).show();
                     } else if (firstRunDone) {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             prefsEditor.putBoolean("flagTutorial", true);
                             prefsEditor.apply();
-                            Intent inte = new Intent(getApplicationContext(), KeypadSetKeypadKeyBoardActivityGreen.class);
-                            startActivity(inte);
+                            Intent intent = new Intent(getApplicationContext(), KeypadSetKeypadKeyBoardActivityGreen.class);
+                            startActivity(intent);
                             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                             finish();
                         } else {
@@ -298,8 +299,8 @@ public class KeypadWelcomeActivity extends AppCompatActivity {
                                 prefsEditor.putBoolean("flagTutorial", true);
                                 prefsEditor.apply();
 
-                                Intent inte = new Intent(getApplicationContext(), KeypadSetKeypadKeyBoardActivityGreen.class);
-                                startActivity(inte);
+                                Intent intent = new Intent(getApplicationContext(), KeypadSetKeypadKeyBoardActivityGreen.class);
+                                startActivity(intent);
                                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                                 finish();
                             } else {
