@@ -28,7 +28,7 @@ import picedit.traslatekeyboard.kannadakeyboard.NetworkChecker;
 import picedit.traslatekeyboard.kannadakeyboard.R;
 import picedit.traslatekeyboard.kannadakeyboard.StickerManager;
 
-// Lists the sticker or GIF packs of the online store (StickerManager.cacheDir says which) and installs the one tapped.
+// Lists the sticker or GIF packs of the online store (StickerManager.packKind says which) and installs the one tapped.
 public class KeypadOnlineStickerActivity extends AppCompatActivity {
     ListView packList;
     TextView statusText;
@@ -42,7 +42,7 @@ public class KeypadOnlineStickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_sticker);
 
-        kind = "gif".equals(StickerManager.cacheDir) ? "gif" : "sticker";
+        kind = "gif".equals(StickerManager.packKind) ? "gif" : "sticker";
         storeUrl = getString(R.string.sticker_store_url) + "/" + kind + "/";
         if (StickerManager.stickerDir == null) {
             StickerManager.initPaths(getApplicationContext(), Environment.getExternalStorageState(), getSharedPreferences(StickerManager.themePrefsName, Context.MODE_PRIVATE));

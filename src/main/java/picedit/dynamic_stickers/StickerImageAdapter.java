@@ -82,8 +82,8 @@ public class StickerImageAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StickerManager.rootDir = items.get(i);
-                RecentStickers.getInstance(context).moveToFront(StickerManager.rootDir);
+                StickerManager.selectedUri = items.get(i);
+                RecentStickers.getInstance(context).moveToFront(StickerManager.selectedUri);
                 StickerManager.counter = i;
                 ((KeypadSoftKeyboard) KeypadSoftKeyboard.instance).shareWithForegroundApp();
             }

@@ -88,7 +88,7 @@ public class StickerPopup extends PopupWindow implements ViewPager.OnPageChangeL
         addSticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StickerManager.cacheDir = "sticker";
+                StickerManager.packKind = "sticker";
                 Intent intent = new Intent(context, KeypadOnlineStickerActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);

@@ -79,7 +79,7 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
         addGifButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StickerManager.cacheDir = "gif";
+                StickerManager.packKind = "gif";
                 Intent sticker = new Intent(context, KeypadOnlineStickerActivity.class);
                 sticker.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(sticker);

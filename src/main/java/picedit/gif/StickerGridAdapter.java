@@ -72,7 +72,7 @@ public class StickerGridAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StickerManager.rootDir = StickerGridAdapter.this.items.get(position);
+                StickerManager.selectedUri = StickerGridAdapter.this.items.get(position);
                 StickerManager.counter = position;
                 ((KeypadSoftKeyboard) KeypadSoftKeyboard.instance).shareWithForegroundApp();
 

@@ -90,7 +90,7 @@ public class StickerListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 RecentGifs.getInstance(StickerListAdapter.this.context).pushRecent(StickerListAdapter.this.items.get(position));
-                StickerManager.rootDir = StickerListAdapter.this.items.get(position);
+                StickerManager.selectedUri = StickerListAdapter.this.items.get(position);
                 StickerManager.counter = position;
                 ((KeypadSoftKeyboard) KeypadSoftKeyboard.instance).shareWithForegroundApp();
             }

@@ -39,7 +39,7 @@ public class KeypadOnlineStickerActivityTest {
         context = RuntimeEnvironment.getApplication();
         StickerManager.stickerDir = context.getFilesDir() + "/.Stickers";
         StickerManager.gifDir = context.getFilesDir() + "/.ImageGif";
-        StickerManager.cacheDir = "sticker";
+        StickerManager.packKind = "sticker";
         StickerManager.stickerMap = null;
         StickerManager.gifMap = null;
         StickerManager.stickerCache = new HashMap<>();

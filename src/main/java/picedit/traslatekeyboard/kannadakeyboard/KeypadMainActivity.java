@@ -78,7 +78,7 @@ public class KeypadMainActivity extends AppCompatActivity {
         public void onClick(View v) {
 
 
-            StickerManager.cacheDir = "sticker";
+            StickerManager.packKind = "sticker";
             StickerManager.defaultCategory = "sticker";
 
             Intent in = new Intent(KeypadMainActivity.this, KeypadOnlineStickerActivity.class);
@@ -95,7 +95,7 @@ public class KeypadMainActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
 
-            StickerManager.cacheDir = "gif";
+            StickerManager.packKind = "gif";
             StickerManager.defaultCategory = "gif";
 
             Intent in = new Intent(KeypadMainActivity.this, KeypadOnlineStickerActivity.class);

@@ -446,10 +446,10 @@ public class KeypadSoftKeyboard extends InputMethodService implements KeyboardVi
         onText(text);
     }
 
-    // Sends the tapped sticker or GIF (StickerManager.rootDir) to the app being typed in.
+    // Sends the tapped sticker or GIF (StickerManager.selectedUri) to the app being typed in.
     public void shareWithForegroundApp() {
-        File file = new File(Uri.parse(StickerManager.rootDir).getPath());
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(StickerManager.rootDir));
+        File file = new File(Uri.parse(StickerManager.selectedUri).getPath());
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(StickerManager.selectedUri));
         Intent send = new Intent(Intent.ACTION_SEND).setType(type).setPackage(getCurrentInputEditorInfo().packageName);
         if (getPackageManager().queryIntentActivities(send, 0).isEmpty()) {
             Toast.makeText(this, "This app does not accept images", Toast.LENGTH_SHORT).show();

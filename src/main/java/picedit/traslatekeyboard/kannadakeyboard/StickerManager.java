@@ -26,7 +26,7 @@ public class StickerManager {
             "jp.naver.line.android", "com.viber.voip", "com.skype.raider", "com.twitter.android", "com.bsb.hike"};
     public static ArrayList<String> excludedAppList = new ArrayList<String> (Arrays.asList(excludedApps));
     public static String themePrefsName = "THEME_PREFS" ;
-    public static String stickerDir, thumbDir, rootDir,gifDir, gifThumbDir, cacheDir;
+    public static String stickerDir, thumbDir, selectedUri,gifDir, gifThumbDir, packKind;
     public static HashMap<String,String[]> stickerMap, gifMap;
     public static String defaultCategory = "other";
     public static int counter = 0;

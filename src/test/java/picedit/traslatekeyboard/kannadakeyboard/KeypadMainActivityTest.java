@@ -59,9 +59,9 @@ public class KeypadMainActivityTest {
         assertEquals(KeypadThemeActivity.class.getName(), opened(activity, R.id.ivtheme));
         assertEquals(KeypadSettingsActivity.class.getName(), opened(activity, R.id.ivsettings));
         assertEquals(KeypadOnlineStickerActivity.class.getName(), opened(activity, R.id.ivsticker));
-        assertEquals("sticker", StickerManager.cacheDir);
+        assertEquals("sticker", StickerManager.packKind);
         assertEquals(KeypadOnlineStickerActivity.class.getName(), opened(activity, R.id.ivgif));
-        assertEquals("gif", StickerManager.cacheDir);
+        assertEquals("gif", StickerManager.packKind);
     }
 
     @Test
