@@ -119,10 +119,10 @@ public class StickerManager {
             gifThumbDir =  Environment.getExternalStorageDirectory().getAbsolutePath() + "/android/data/" + context.getPackageName() + "/.ImageGif/thumb";
 
         } else {
-            stickerDir = context.getFilesDir().getAbsolutePath().toString() + "/android/data/" + context.getPackageName() + "/.Stickers";
-            thumbDir = context.getFilesDir().getAbsolutePath().toString() + "/android/data/" + context.getPackageName() + "/.Stickers/thumb";
-            gifDir =  context.getFilesDir().getAbsolutePath().toString() + "/android/data/" + context.getPackageName() + "/.ImageGif";
-            gifThumbDir =  context.getFilesDir().getAbsolutePath().toString() + "/android/data/" + context.getPackageName() + "/.ImageGif/thumb";
+            stickerDir = context.getFilesDir().getAbsolutePath() + "/android/data/" + context.getPackageName() + "/.Stickers";
+            thumbDir = context.getFilesDir().getAbsolutePath() + "/android/data/" + context.getPackageName() + "/.Stickers/thumb";
+            gifDir =  context.getFilesDir().getAbsolutePath() + "/android/data/" + context.getPackageName() + "/.ImageGif";
+            gifThumbDir =  context.getFilesDir().getAbsolutePath() + "/android/data/" + context.getPackageName() + "/.ImageGif/thumb";
         }
 
         SharedPreferences.Editor editor = emojiPref.edit();
